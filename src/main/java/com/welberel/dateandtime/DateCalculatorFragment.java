@@ -1,0 +1,432 @@
+package com.welberel.dateandtime;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.Calendar;
+
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.Hours;
+import org.joda.time.Minutes;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
+import org.joda.time.Seconds;
+
+/**
+ * Computes the interval between two date-times in several breakdowns and builds a text summary of
+ * them in resultText.
+ */
+public class DateCalculatorFragment extends BaseFragment implements View.OnClickListener {
+
+    private ScrollView scrollView;
+     EditText startDateEditText;
+     EditText endDateEditText;
+     Button startTimeButton;
+     Button endTimeButton;
+    private CheckBox ignoreTimeCheckBox;
+     TextView endDateWeekText;
+     TextView startDateWeekText;
+
+     /**
+      * Rebuilt on every showDifference call and set to null by clearFields.
+      */
+     StringBuilder resultText;
+
+     /**
+      * Set from is24HourFormat, not from the checkbox. It is passed as the 24-hour flag to
+      * formatTime and the time dialogs.
+      */
+     boolean ignoreTime;
+
+     /**
+      * A value of 00:00 counts as unset in the time dialogs, so a chosen midnight also reopens at
+      * the current time.
+      */
+     int startHour = 0;
+     int startMinute = 0;
+     int endHour = 0;
+     int endMinute = 0;
+
+
+
+    /**
+     * Fills every result view and resultText. Totals use absolute values, so passing end before
+     * start gives the same numbers.
+     */
+    private void showDifference(View view, DateTime start, DateTime end) {
+
+        int months;
+        int weeks;
+        int days;
+        int hours;
+        String minutes;
+        String seconds;
+
+        // calculate totals
+        days = Math.abs(Days.daysBetween(end, start).getDays());
+        hours = Math.abs(Hours.hoursBetween(end, start).getHours());
+        // Seconds exceed int after about 68 years (2^31 s) and minutes after about 4,085 years.
+        // Joda then throws, and not_available is shown instead.
+        try {
+            seconds = DateUtils.formatNumber(Math.abs(Seconds.secondsBetween(end, start).getSeconds()));
+        } catch (Exception ignored) {
+            seconds = y().getString(R.string.not_available);
+        }
+        try {
+            minutes = DateUtils.formatNumber(Math.abs(Minutes.minutesBetween(end, start).getMinutes()));
+        } catch (Exception ignored) {
+            minutes = y().getString(R.string.not_available);
+        }
+
+        // order the dates so that start is not after end
+        if (!start.isBefore(end)) {
+            // After this swap start is never after end, so the Period fields below are not
+            // negative.
+            DateTime t = start;
+            start = end;
+            end = t;
+        }
+
+        // populate TextViews
+        TextView tvYears = view.findViewById(R.id.years_tv);
+        TextView tvMonths = view.findViewById(R.id.months_tv);
+        TextView tvDays = view.findViewById(R.id.days_tv);
+        TextView tvHours = view.findViewById(R.id.hours_tv);
+        TextView tvMinutes = view.findViewById(R.id.minutes_tv);
+        TextView tvSeconds = view.findViewById(R.id.seconds_tv);
+        TextView tvWeeks = view.findViewById(R.id.weeks_tv);
+
+        // Calculate y-m-d-h-m-s interval
+        Period period;
+        String years;
+        // Full breakdown. For example, 2020-01-15 to 2021-03-20 gives 1 year, 2 months, 5 days.
+        PeriodType periodTypePeriodType = PeriodType.yearMonthDayTime();
+        period = new Period(start, end, periodTypePeriodType);
+
+        years = DateUtils.formatNumber(Math.abs(period.getYears()));
+        String sMonths = DateUtils.formatNumber(Math.abs(period.getMonths()));
+        String sDays = DateUtils.formatNumber(Math.abs(period.getDays()));
+
+        TextView yearsToYears = view.findViewById(R.id.period_years_tv);
+        TextView yearsToMonths = view.findViewById(R.id.period_years_months_tv);
+        TextView yearsToDays = view.findViewById(R.id.period_years_days_tv);
+
+        yearsToYears.setText(years);
+        yearsToMonths.setText(sMonths);
+        yearsToDays.setText(sDays);
+
+        // Calculate month intv
+        periodTypePeriodType = PeriodType.yearMonthDayTime().withYearsRemoved();
+        period = new Period(start, end, periodTypePeriodType);
+        months = Math.abs(period.getMonths());
+        int monthDays = Math.abs(period.getDays());
+        int monthHours = Math.abs(period.getHours());
+
+        TextView monthsToMonths = view.findViewById(R.id.period_months_tv);
+        TextView monthsToDays = view.findViewById(R.id.period_months_days_tv);
+        TextView monthsToHours = view.findViewById(R.id.period_months_hours_tv);
+
+        monthsToMonths.setText(DateUtils.formatNumber(months));
+        monthsToDays.setText(DateUtils.formatNumber(monthDays));
+        monthsToHours.setText(DateUtils.formatNumber(monthHours));
+
+        // Week interval
+        periodTypePeriodType = PeriodType.yearWeekDayTime();
+        // With years removed, weeks carry the span. For example, 1 to 20 January gives 2 weeks, 5
+        // days.
+        periodTypePeriodType = periodTypePeriodType.withYearsRemoved();
+        period = new Period(start, end, periodTypePeriodType);
+        weeks = Math.abs(period.getWeeks());
+        int weekDays = Math.abs(period.getDays());
+        // This is only the minutes part left over after whole hours (0–59), not a total.
+        int minutes_in_hour = Math.abs(period.getMinutes());
+
+        TextView weeksToWeeks = view.findViewById(R.id.period_week_tv);
+        TextView weeksToDays = view.findViewById(R.id.period_week_days_tv);
+        TextView weeksToMinutes = view.findViewById(R.id.period_week_minutes_tv);
+
+        weeksToWeeks.setText(DateUtils.formatNumber(weeks));
+        weeksToDays.setText(DateUtils.formatNumber(weekDays));
+        weeksToMinutes.setText(DateUtils.formatNumber(minutes_in_hour));
+
+        // populate result textvies
+        tvYears.setText(years);
+        tvMonths.setText(DateUtils.formatNumber(months));
+        tvWeeks.setText(DateUtils.formatNumber(weeks));
+        tvDays.setText(DateUtils.formatNumber(days));
+        tvHours.setText(DateUtils.formatNumber(hours));
+        tvMinutes.setText(minutes);
+        tvSeconds.setText(seconds);
+
+
+        // swap start and end dates if end date is before start date
+        if (end.isBefore(start)) {
+            DateTime t = start;
+            start = end;
+            end = t;
+        }
+
+        Resources r = y();
+        // save FullResults Text
+        resultText = new StringBuilder();
+        // The summary lists the earlier date first. Months, weeks, days and hours are appended as
+        // raw ints, while minutes and seconds use the formatted strings.
+        resultText.append(r.getString(R.string.ic_date_calculator)).append("\n")
+                .append(r.getString(R.string.date_one)).append(": ").append(DateUtils.formatDate(start))
+                .append(" ").append(DateUtils.formatTime(start, ignoreTime)).append("\n")
+                .append(r.getString(R.string.date_two)).append(": ").append(DateUtils.formatDate(end))
+                .append(" ").append(DateUtils.formatTime(end, ignoreTime)).append("\n")
+                .append("\n").append(r.getString(R.string.date_interval)).append("\n")
+                .append(years).append(" ").append(r.getString(R.string.year)).append(" ")
+                .append(sMonths).append(" ").append(r.getString(R.string.months)).append(" ")
+                .append(sDays).append(" ").append(r.getString(R.string.days)).append("\n").append("\n")
+                .append(r.getString(R.string.date_totals)).append("\n").append(r.getString(R.string.total_years))
+                .append(": ").append(years).append("\n").append(r.getString(R.string.total_months)).append(": ")
+                .append(months).append("\n").append(r.getString(R.string.total_weeks)).append(": ").append(weeks).append("\n")
+                .append(r.getString(R.string.total_days)).append(": ").append(days).append("\n")
+                .append(r.getString(R.string.total_hours)).append(": ").append(hours).append("\n").append(r.getString(R.string.total_minutes))
+                .append(": ").append(minutes).append("\n").append(r.getString(R.string.total_seconds)).append(": ")
+                .append(seconds).append("\n").append("\n")
+                .append(r.getString(R.string.calc_share_promo_text));
+
+    }
+
+
+ /**
+  * Gives both ends the hour and minute of date and shows that time on both buttons.
+  */
+ private void setDefaultTimes(DateTime date) {
+        // Default time is today
+        startHour = date.getHourOfDay();
+        startMinute = date.getMinuteOfHour();
+        endHour = date.getHourOfDay();
+        endMinute = date.getMinuteOfHour();
+        startTimeButton.setText(DateUtils.formatTime(date, ignoreTime));
+        endTimeButton.setText(DateUtils.formatTime(date, ignoreTime));
+    }
+
+    /**
+     * Opens at the entered end date if it parses, otherwise today. The dialog takes a 0-based
+     * month: March (3) is passed as 2.
+     */
+    private DatePickerDialog createEndDateDialog() {
+        DateTime date = DateUtils.getStartOfToday();
+        String s_date = endDateEditText.getText().toString();
+        // check if valid date has already been entered to the input field
+        if (DateUtils.isValidDate(s_date)) {
+            date = DateUtils.parseDate(s_date);
+        }
+        // date picker dialog
+        return new DatePickerDialog(m(), new EndDateSetListener(this), date.getYear(), date.getMonthOfYear() - 1,
+                date.getDayOfMonth());
+    }
+
+    private TimePickerDialog createEndTimeDialog() {
+        // 0:00 is treated as unset and replaced with the current time.
+        if (endHour == 0 && endMinute == 0) {
+            Calendar calendar = Calendar.getInstance();
+            endHour = calendar.get(Calendar.HOUR_OF_DAY);
+            endMinute = calendar.get(Calendar.MINUTE);
+        }
+        // The last argument is the 24-hour flag.
+        return new TimePickerDialog(m(), new TimePickerListener(this), endHour, endMinute, ignoreTime);
+    }
+
+    /**
+     * Same as the end dialog, but for the start field.
+     */
+    private DatePickerDialog createStartDateDialog() {
+        DateTime date = DateUtils.getStartOfToday();
+        String s_date = startDateEditText.getText().toString();
+        // check if valid date has already been entered to the input field
+        if (DateUtils.isValidDate(s_date)) {
+            date = DateUtils.parseDate(s_date);
+        }
+        // date picker dialog
+        return new DatePickerDialog(m(), new StartDateSetListener(this), date.getYear(), date.getMonthOfYear() - 1,
+                date.getDayOfMonth());
+    }
+
+    private TimePickerDialog createStartTimeDialog() {
+        // 0:00 is treated as unset and replaced with the current time.
+        if (startHour == 0 && startMinute == 0) {
+            Calendar calendar = Calendar.getInstance();
+            startHour = calendar.get(Calendar.HOUR_OF_DAY);
+            startMinute = calendar.get(Calendar.MINUTE);
+        }
+        return new TimePickerDialog(m(), new TimeSetListener(this), startHour, startMinute, ignoreTime);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_date_calculator, container, false);
+        ignoreTime = is24HourFormat();
+        // Default date is today
+        DateTime date = DateUtils.getCurrentTime();
+
+        // get UI elements
+        scrollView = view.findViewById(R.id.scroll_view);
+
+        startDateEditText = view.findViewById(R.id.start_date_et);
+        startDateEditText.setHint(DateUtils.getInputDate());
+        endDateEditText = view.findViewById(R.id.end_date_et);
+        endDateEditText.setHint(DateUtils.getInputDate());
+
+        // current time default by default
+        endDateEditText.setText(DateUtils.formatWithSeparator(date));
+
+        endDateWeekText = view.findViewById(R.id.end_date_week_tv);
+        startDateWeekText = view.findViewById(R.id.start_date_week_tv);
+
+        // calendar button listeners
+        Button startDateCalendarButton = view.findViewById(R.id.start_date_calendar_btn);
+        startDateCalendarButton.setOnClickListener(this);
+        Button endDateCalendarButton = view.findViewById(R.id.end_date_calendar_btn);
+        endDateCalendarButton.setOnClickListener(this);
+
+        // calculate & clear button listeners
+        Button calculateButton = view.findViewById(R.id.calculate_btn);
+        calculateButton.setOnClickListener(this);
+        Button clearButton = view.findViewById(R.id.clear_btn);
+        clearButton.setOnClickListener(this);
+
+        // time buttons
+        startTimeButton = view.findViewById(R.id.start_time_btn);
+        startTimeButton.setOnClickListener(this);
+        endTimeButton = view.findViewById(R.id.end_time_btn);
+        endTimeButton.setOnClickListener(this);
+        // Must come after both time buttons are found, because it sets their labels.
+        setDefaultTimes(date);
+
+        // ignore time checkbox
+        ignoreTimeCheckBox = view.findViewById(R.id.ignore_time_checkbox);
+        // The listener is given the time captured when the view was created.
+        ignoreTimeCheckBox.setOnCheckedChangeListener(new DateToggleListener(this, date));
+
+        FloatingActionButton fab = view.findViewById(R.id.fab_share);
+        fab.setOnClickListener(new ShareClickListener3(this));
+
+        // fab-visibility
+        if(!isShareButtonEnabled()){
+            fab.b();
+        }
+
+        return view;
+    }
+
+    /**
+     * Returns false on the first invalid date and focuses it. When the start date fails, the end
+     * date is not checked and keeps any earlier error.
+     */
+    public boolean calculate(View view, String s_startDate, String s_endDate) {
+        // handle entered start date;
+
+        if (!DateUtils.isValidDate(s_startDate)) {
+            startDateEditText.setError(y().getString(R.string.invalid_date));
+            startDateEditText.requestFocus();
+            return false;
+        } else {
+            startDateEditText.setError(null);
+        }
+        // handle entered end date;
+
+        if (!DateUtils.isValidDate(s_endDate)) {
+            endDateEditText.setError(y().getString(R.string.invalid_date));
+            endDateEditText.requestFocus();
+            return false;
+        } else {
+            endDateEditText.setError(null);
+        }
+
+        // handle times
+        DateTime start = DateUtils.parseDate(s_startDate).withTime(startHour, startMinute, 0, 0);
+        DateTime end = DateUtils.parseDate(s_endDate).withTime(endHour, endMinute, 0, 0);
+        startDateWeekText.setText(DateUtils.getDayOfWeekName(start));
+        endDateWeekText.setText(DateUtils.getDayOfWeekName(end));
+        // handle ignore time
+        if (ignoreTimeCheckBox.isChecked()) {
+            start = start.withTimeAtStartOfDay();
+            // The end moves to the start of the next day, so the end day counts in full. For
+            // example, 1 to 3 March gives 3 days, not 2.
+            end = end.plusDays(1).withTimeAtStartOfDay();
+        }
+
+        showDifference(view, start, end);
+        return true;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+    }
+
+    public void clearFields(View view) {
+        DateTime date = DateUtils.getStartOfToday();
+
+        // Text fields are cleared before the zero interval is shown.
+        endDateEditText.setText("");
+        startDateEditText.setText("");
+        endDateWeekText.setText("");
+        startDateWeekText.setText("");
+        setDefaultTimes(DateUtils.getCurrentTime());
+        // Equal dates fill every view with zero. The resultText built here is discarded on the
+        // next line, so sharing asks for a calculation again.
+        showDifference(view, date, date);
+        resultText = null;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.end_date_calendar_btn: {
+                DatePickerDialog dialog = createEndDateDialog();
+                dialog.show();
+                break;
+            }
+            case R.id.start_date_calendar_btn: {
+                DatePickerDialog dialog = createStartDateDialog();
+                dialog.show();
+                break;
+            }
+            case R.id.start_time_btn:
+                TimePickerDialog startTimeDialog = createStartTimeDialog();
+                startTimeDialog.show();
+                break;
+            case R.id.end_time_btn:
+                TimePickerDialog endTimeDialog = createEndTimeDialog();
+                endTimeDialog.show();
+                break;
+            case R.id.calculate_btn:
+                String s_start = startDateEditText.getText().toString();
+                String s_end = endDateEditText.getText().toString();
+                boolean result = calculate(F(), s_start, s_end);
+                // Scroll to the results only when both dates were valid.
+                if (result) {
+                    // scroll to bottom
+                    scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+                }
+                break;
+            case R.id.clear_btn:
+                clearFields(F());
+
+                break;
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.welberel.dateandtime;
+
+import androidx.preference.Preference;
+
+/**
+ * Passes a settings entry click to the owning fragment's feedback email flow. It returns true on
+ * every call.
+ */
+class FeedbackPreferenceListener implements Preference.d {
+
+    final SettingsFragment fragment;
+
+    FeedbackPreferenceListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean a(Preference preference) {
+        fragment.sendFeedbackEmail();
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.welberel.dateandtime;
+
+import androidx.preference.Preference;
+
+/**
+ * Opens the help dialog over the settings screen under the tag "Help". It returns true on every
+ * call.
+ */
+class HelpPreferenceListener implements Preference.d {
+
+    final SettingsFragment fragment;
+
+    HelpPreferenceListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean a(Preference preference) {
+        BaseActivity.HelpDialogFragment dialog = new BaseActivity.HelpDialogFragment();
+        dialog.a(fragment.f().h(), "Help");
+        return true;
+    }
+}

@@ -1,0 +1,41 @@
+package com.welberel.dateandtime;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * Handles the share button click action.
+ */
+class ShareClickListener implements View.OnClickListener {
+
+    final AddSubtractDateFragment fragment;
+
+    ShareClickListener(AddSubtractDateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A null or empty shareText only shows a toast asking for a calculation first.
+        if (fragment.shareText != null && fragment.shareText.length() > 0) {
+            Resources r = fragment.y();
+            // The same string is the snackbar text and the first argument to startShare.
+            String start_calc_msg = r.getString(R.string.share_calculations);
+            // show startCalc msg to user
+            Snackbar.make(
+                    fragment.f().findViewById(R.id.main_layout),
+                    start_calc_msg,
+                    Snackbar.LENGTH_LONG).k();
+            // start sharing
+
+            fragment.startShare(start_calc_msg, r.getString(R.string.ic_add_subtract_date), fragment.shareText);
+        } else {
+            Toast.makeText(fragment.m(),
+                    fragment.y().getString(R.string.please_calculate_result),
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.welberel.dateandtime;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import org.joda.time.DateTime;
+
+class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+    final DateCalculatorFragment dateCalculator;
+
+    StartDateSetListener(DateCalculatorFragment dateCalculator) {
+        this.dateCalculator = dateCalculator;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int date) {
+        // DatePicker months run 0 to 11, and buildDate takes 1 to 12. For example, 0 becomes
+        // January (1).
+        DateTime dt = DateUtils.buildDate(year, month + 1, date);
+        dateCalculator.startDateEditText.setText(DateUtils.formatWithSeparator(dt));
+        dateCalculator.startDateWeekText.setText(DateUtils.getDayOfWeekName(dt));
+        dateCalculator.startDateEditText.requestFocus();
+        // Focus the field and put the cursor after the new date.
+        dateCalculator.startDateEditText.setSelection(dateCalculator.startDateEditText.getText().length());
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.welberel.dateandtime;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.material.snackbar.Snackbar;
+
+class WeekdayShareClickListener implements View.OnClickListener {
+
+    final WeekdayFragment owner;
+
+    WeekdayShareClickListener(WeekdayFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // shareText is null before the first successful calculate() and after clear(). Only
+        // non-empty text is shared; otherwise the user is asked to calculate first.
+        if (owner.shareText != null && owner.shareText.length() > 0) {
+            Resources res = owner.y();
+            String title = res.getString(R.string.share_calculations);
+            Snackbar.a(owner.f().findViewById(R.id.main_layout), title, 0).k();
+            String icon = res.getString(R.string.ic_week_day);
+            owner.share(title, icon, owner.shareText);
+        } else {
+            Toast.makeText(owner.m(), owner.y().getString(R.string.please_calculate_result), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.welberel.dateandtime;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import org.joda.time.DateTime;
+
+class WorkingDaysStartDateListener implements DatePickerDialog.OnDateSetListener {
+
+    final WorkingDaysFragment owner;
+
+    WorkingDaysStartDateListener(WorkingDaysFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        // DatePicker months run 0–11 and Joda months run 1–12, so picker month 0 becomes January
+        // (1). The start weekday label is updated as well.
+        DateTime dateTime = DateHelper.buildDate(year, monthOfYear + 1, dayOfMonth);
+        String date = DateHelper.formatWithSeparator(dateTime);
+        owner.startDateEt.setText(date);
+        owner.startDateWeekTv.setText(DateHelper.getDayOfWeekName(dateTime));
+        owner.startDateEt.requestFocus();
+        owner.startDateEt.setSelection(owner.startDateEt.getText().length());
+    }
+}
