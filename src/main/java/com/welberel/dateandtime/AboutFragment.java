@@ -7,15 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class AboutFragment extends androidx.fragment.app.h {
+public class AboutFragment extends androidx.fragment.app.Fragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Defines the xml file for the fragment
         View rootView = inflater.inflate(R.layout.fragment_about, container, false);
         TextView appName = rootView.findViewById(R.id.title);
-        Resources res = y();
+        Resources res = getResources();
         // The version text "2.2" is also hard-coded in SettingsFragment, in the help summary and
         // the feedback subject, so change them together.
         appName.setText(res.getText(R.string.age_date_calculator) + " " + "2.2");
@@ -23,7 +23,7 @@ public class AboutFragment extends androidx.fragment.app.h {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

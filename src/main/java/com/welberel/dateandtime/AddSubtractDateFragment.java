@@ -123,7 +123,7 @@ public class AddSubtractDateFragment extends BaseFragment  implements View.OnCli
         FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab_share);
         fab.setOnClickListener(new ShareClickListener(this));
         if (!isShareButtonEnabled()) {
-            fab.b();
+            fab.hide();
         }
         return view;
     }
@@ -149,7 +149,7 @@ public class AddSubtractDateFragment extends BaseFragment  implements View.OnCli
         }
         // DatePickerDialog months are 0-based and Joda months are 1-based, hence the -1. For
         // example, March is 3 in Joda and 2 in the dialog.
-        return new DatePickerDialog(m(), new ResultDateSetListener(this),
+        return new DatePickerDialog(getContext(), new ResultDateSetListener(this),
                 startDate.getYear(), startDate.getMonthOfYear()-1, startDate.getDayOfMonth());
     }
 
@@ -160,30 +160,30 @@ public class AddSubtractDateFragment extends BaseFragment  implements View.OnCli
             hour   = c.get(Calendar.HOUR_OF_DAY);
             minute = c.get(Calendar.MINUTE);
         }
-        return new TimePickerDialog(m(), new ResultTimeSetListener(this, is12Hour),
+        return new TimePickerDialog(getContext(), new ResultTimeSetListener(this, is12Hour),
                 hour, minute, is12Hour);
     }
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     // Applies the entered offsets to the start date and builds the share text.
     public boolean calculate() {
 
-        EditText todayEditText  = (EditText) f().findViewById(R.id.today_et);
-        TextView resultDate     = (TextView) f().findViewById(R.id.new_date);
-        TextView newTime        = (TextView) f().findViewById(R.id.new_time);
-        TextView weekday        = (TextView) f().findViewById(R.id.week_day);
+        EditText todayEditText  = (EditText) getActivity().findViewById(R.id.today_et);
+        TextView resultDate     = (TextView) getActivity().findViewById(R.id.new_date);
+        TextView newTime        = (TextView) getActivity().findViewById(R.id.new_time);
+        TextView weekday        = (TextView) getActivity().findViewById(R.id.week_day);
 
         String todayInput  = todayEditText.getText().toString();
 
         // An invalid start date stops here with an error on the field and returns false, so
         // onClick does not scroll to the results.
         if (!DateHelper.isValidDate(todayInput)) {
-            todayEditText.setError(y().getString(R.string.invalid_date));
+            todayEditText.setError(getResources().getString(R.string.invalid_date));
             todayEditText.requestFocus();
             return false;
         } else {
@@ -204,7 +204,7 @@ public class AddSubtractDateFragment extends BaseFragment  implements View.OnCli
         DateTime addSubtractDateTime   = DateHelper.parseDate(todayInput).withTime(hour, minute, 0, 0);
         DateTime resultDateTime        = addSubtractDateTime;
         StringBuilder shareText = new StringBuilder();
-        Resources res           = y();
+        Resources res           = getResources();
         weekdayText.setText(DateHelper.getDayOfWeekName(addSubtractDateTime));
 
         // Units are applied from largest to smallest, and month and year steps clamp to the
@@ -310,10 +310,10 @@ public class AddSubtractDateFragment extends BaseFragment  implements View.OnCli
      */
     public void clearFields() {
 
-        EditText todayEditText  = (EditText) f().findViewById(R.id.today_et);
-        TextView resultDate     = (TextView) f().findViewById(R.id.new_date);
-        TextView newTime        = (TextView) f().findViewById(R.id.new_time);
-        TextView weekday        = (TextView) f().findViewById(R.id.week_day);
+        EditText todayEditText  = (EditText) getActivity().findViewById(R.id.today_et);
+        TextView resultDate     = (TextView) getActivity().findViewById(R.id.new_date);
+        TextView newTime        = (TextView) getActivity().findViewById(R.id.new_time);
+        TextView weekday        = (TextView) getActivity().findViewById(R.id.week_day);
 
         todayEditText.setText("");
         weekdayText.setText("");

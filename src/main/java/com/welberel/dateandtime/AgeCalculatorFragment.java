@@ -138,7 +138,7 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
             total_seconds = DateHelper.formatNumber(seconds);
         }
         catch (Exception ex) {
-            total_seconds = y().getString(R.string.not_available);
+            total_seconds = getResources().getString(R.string.not_available);
         }
 
         String total_minutes;
@@ -148,7 +148,7 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
             total_minutes = DateHelper.formatNumber(minutes);
         }
         catch (Exception ex) {
-            total_minutes = y().getString(R.string.not_available);
+            total_minutes = getResources().getString(R.string.not_available);
         }
 
         // Built from the birthday before any swap. todayDate is the real current day, not the
@@ -238,7 +238,7 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
 
         // This local value shadows the field so the share text follows the current format setting.
         boolean use24Hour = is24HourFormat();
-        Resources resources = y();
+        Resources resources = getResources();
 
         // Share text
         shareText = new StringBuilder();
@@ -286,7 +286,7 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
 
         // Validate the input
         if (!DateHelper.isValidDate(birthdayFormatted)) {
-            birthDate.setError(y().getString(R.string.invalid_birthday));
+            birthDate.setError(getResources().getString(R.string.invalid_birthday));
             birthDate.requestFocus();
             return false;
         }
@@ -295,7 +295,7 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
         }
 
         if (!DateHelper.isValidDate(todayFormatted)) {
-            todayDate.setError(y().getString(R.string.invalid_birthday));
+            todayDate.setError(getResources().getString(R.string.invalid_birthday));
             todayDate.requestFocus();
             return false;
         }
@@ -373,7 +373,7 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
         }
 
         // Same 0-based month shift as the listeners: Joda month 3 opens the picker on index 2.
-        DatePickerDialog dpGdialog = new DatePickerDialog(m(), new BirthDateSetListener(this), date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
+        DatePickerDialog dpGdialog = new DatePickerDialog(getContext(), new BirthDateSetListener(this), date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
         return dpGdialog;
     }
 
@@ -388,7 +388,7 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
             birthMinute = time.get(Calendar.MINUTE);
         }
 
-        TimePickerDialog tpGdialog = new TimePickerDialog(m(), new BirthTimeSetListener(this, use24Hour), birthHour, birthMinute,
+        TimePickerDialog tpGdialog = new TimePickerDialog(getContext(), new BirthTimeSetListener(this, use24Hour), birthHour, birthMinute,
             use24Hour);
 
         return tpGdialog;
@@ -405,7 +405,7 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
         }
 
         // Same 0-based month shift as the listeners: Joda month 3 opens the picker on index 2.
-        DatePickerDialog dpTdialog = new DatePickerDialog(m(), new TodayDateSetListener(this), date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
+        DatePickerDialog dpTdialog = new DatePickerDialog(getContext(), new TodayDateSetListener(this), date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
 
         return dpTdialog;
     }
@@ -421,7 +421,7 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
             todayMinute = time.get(Calendar.MINUTE);
         }
 
-        TimePickerDialog tpTdialog = new TimePickerDialog(m(), new TodayTimeSetListener(this, use24Hour), todayHour, todayMinute, use24Hour);
+        TimePickerDialog tpTdialog = new TimePickerDialog(getContext(), new TodayTimeSetListener(this, use24Hour), todayHour, todayMinute, use24Hour);
 
         return tpTdialog;
     }
@@ -503,8 +503,8 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -531,12 +531,12 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
                 tpd.show();
                 break;
             case R.id.calculate_btn:
-                // Results are written into the view returned by F(), not into the clicked button.
-                View v2 = F();
+                // Results are written into the view returned by getView(), not into the clicked button.
+                View v2 = getView();
                 calculate(v2);
                 break;
             case R.id.clear_btn:
-                View v3 = F();
+                View v3 = getView();
                 clearFields(v3);
                 break;
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AlertDialog;
 
 class AppRater {
 
@@ -69,14 +69,14 @@ class AppRater {
     }
 
     private static void showRateDialog(final Context context, final SharedPreferences.Editor editor) {
-        final n.a_2 builder = new n.a_2( context );
-        builder.b(context.getString(R.string.ic_rate));
-        builder.a(context.getString(R.string.rate_message));
-        builder.a(cancelable);
-        builder.c(context.getString(R.string.rate_now), new RatePromptListener(context, editor));
-        builder.b(context.getString(R.string.later), new RemindLaterListener(editor));
-        builder.a(context.getString(R.string.no_thanks), new NoThanksListener(editor));
-        builder.a().show();
+        final AlertDialog.Builder builder = new AlertDialog.Builder( context );
+        builder.setTitle(context.getString(R.string.ic_rate));
+        builder.setMessage(context.getString(R.string.rate_message));
+        builder.setCancelable(cancelable);
+        builder.setPositiveButton(context.getString(R.string.rate_now), new RatePromptListener(context, editor));
+        builder.setNeutralButton(context.getString(R.string.later), new RemindLaterListener(editor));
+        builder.setNegativeButton(context.getString(R.string.no_thanks), new NoThanksListener(editor));
+        builder.create().show();
     }
 
     static void openPlayStore(Context context) {

@@ -18,17 +18,19 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.appcompat.app.n;
-import androidx.appcompat.app.o;
-import androidx.appcompat.widget.za;
-import androidx.fragment.app.e;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.ShareActionProvider;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.Calendar;
 
 /**
  * A class for performing common tasks
  */
-public class BaseActivity extends o {
+public class BaseActivity extends AppCompatActivity {
 
     /**
      * Returns the primary locale lowercased, e.g. "en_US" becomes "en_us". Android N and later
@@ -57,14 +59,14 @@ public class BaseActivity extends o {
     }
 
     protected void setupShareMenu(Menu menu) {
-        za shareActionProvider = (za)  a.f.i.g.a(menu.findItem(R.id.action_share));
+        ShareActionProvider shareActionProvider = (ShareActionProvider)  MenuItemCompat.getActionProvider(menu.findItem(R.id.action_share));
         Resources resources = getResources();
         // Plain-text share with the same text and subject that shareApp sends.
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT, resources.getString(R.string.share_text));
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, resources.getString(R.string.email_subject));
-        shareActionProvider.a(shareIntent);
+        shareActionProvider.setShareIntent(shareIntent);
     }
 
     /**
@@ -99,7 +101,7 @@ public class BaseActivity extends o {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(a.f.a.a_2.a(getApplicationContext(), color));
+            window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), color));
         }
     }
 
@@ -195,22 +197,22 @@ public class BaseActivity extends o {
     /**
      * rate dialog
      */
-    public static class RateDialogFragment extends e {
+    public static class RateDialogFragment extends DialogFragment {
         /**
          * Rate dialog with rate-now and later buttons. Neither button writes the apprater
          * preferences that AppRater reads.
          */
         @Override
-        public Dialog n(Bundle savedInstanceState) {
-            n.a_2 builder =
-                    new n.a_2(f());
-            builder.a(R.drawable.ic_star);
-            builder.c(R.string.ic_rate);
-            builder.b(R.string.rate_message);
-            builder.b(R.string.rate_now, new RateDialogNowListener(this));
-            builder.a(R.string.later, new RateLaterListener(this));
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            AlertDialog.Builder builder =
+                    new AlertDialog.Builder(getActivity());
+            builder.setIcon(R.drawable.ic_star);
+            builder.setTitle(R.string.ic_rate);
+            builder.setMessage(R.string.rate_message);
+            builder.setPositiveButton(R.string.rate_now, new RateDialogNowListener(this));
+            builder.setNegativeButton(R.string.later, new RateLaterListener(this));
 
-            return builder.a();
+            return builder.create();
         }
 
     }
@@ -218,44 +220,44 @@ public class BaseActivity extends o {
     /**
      * help dialog
      */
-    public static class HelpDialogFragment extends e {
+    public static class HelpDialogFragment extends DialogFragment {
 
         /**
          * The fragment_help layout is inflated with no parent, and the dialog has a single got-it
          * button.
          */
         @Override
-        public Dialog n(Bundle savedInstanceState) {
-            n.a_2 builder =
-                    new n.a_2(f());
-            LayoutInflater dialogInflater = f().getLayoutInflater();
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            AlertDialog.Builder builder =
+                    new AlertDialog.Builder(getActivity());
+            LayoutInflater dialogInflater = getActivity().getLayoutInflater();
             View dialogView = dialogInflater.inflate(R.layout.fragment_help, null);
-            builder.b(dialogView);
-            builder.c(a(R.string.got_it), new HelpGotItListener(this));
+            builder.setView(dialogView);
+            builder.setPositiveButton(getString(R.string.got_it), new HelpGotItListener(this));
 
-            return builder.a();
+            return builder.create();
         }
     }
 
     /**
      * translation dialog
      */
-    public static class TranslationDialogFragment extends e {
+    public static class TranslationDialogFragment extends DialogFragment {
 
         /**
          * Send-now opens an email chooser, and later does nothing.
          */
         @Override
-        public Dialog n(Bundle savedInstanceState)
+        public Dialog onCreateDialog(Bundle savedInstanceState)
         {
-            n.a_2 builder =
-                    new n.a_2(f());
-            builder.c(R.string.translation_title);
-            builder.b(R.string.translation_message);
-            builder.b(R.string.send_now, new TranslationEmailListener(this));
-            builder.a(R.string.later, new TranslationCancelListener(this));
+            AlertDialog.Builder builder =
+                    new AlertDialog.Builder(getActivity());
+            builder.setTitle(R.string.translation_title);
+            builder.setMessage(R.string.translation_message);
+            builder.setPositiveButton(R.string.send_now, new TranslationEmailListener(this));
+            builder.setNegativeButton(R.string.later, new TranslationCancelListener(this));
 
-            return builder.a();
+            return builder.create();
         }
     }
 

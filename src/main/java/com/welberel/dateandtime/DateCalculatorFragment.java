@@ -81,14 +81,14 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
         // Seconds exceed int after about 68 years (2^31 s) and minutes after about 4,085 years.
         // Joda then throws, and not_available is shown instead.
         try {
-            seconds = DateUtils.formatNumber(Math.abs(Seconds.secondsBetween(end, start).getSeconds()));
+            seconds = DateHelper.formatNumber(Math.abs(Seconds.secondsBetween(end, start).getSeconds()));
         } catch (Exception ignored) {
-            seconds = y().getString(R.string.not_available);
+            seconds = getResources().getString(R.string.not_available);
         }
         try {
-            minutes = DateUtils.formatNumber(Math.abs(Minutes.minutesBetween(end, start).getMinutes()));
+            minutes = DateHelper.formatNumber(Math.abs(Minutes.minutesBetween(end, start).getMinutes()));
         } catch (Exception ignored) {
-            minutes = y().getString(R.string.not_available);
+            minutes = getResources().getString(R.string.not_available);
         }
 
         // order the dates so that start is not after end
@@ -116,9 +116,9 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
         PeriodType periodTypePeriodType = PeriodType.yearMonthDayTime();
         period = new Period(start, end, periodTypePeriodType);
 
-        years = DateUtils.formatNumber(Math.abs(period.getYears()));
-        String sMonths = DateUtils.formatNumber(Math.abs(period.getMonths()));
-        String sDays = DateUtils.formatNumber(Math.abs(period.getDays()));
+        years = DateHelper.formatNumber(Math.abs(period.getYears()));
+        String sMonths = DateHelper.formatNumber(Math.abs(period.getMonths()));
+        String sDays = DateHelper.formatNumber(Math.abs(period.getDays()));
 
         TextView yearsToYears = view.findViewById(R.id.period_years_tv);
         TextView yearsToMonths = view.findViewById(R.id.period_years_months_tv);
@@ -139,9 +139,9 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
         TextView monthsToDays = view.findViewById(R.id.period_months_days_tv);
         TextView monthsToHours = view.findViewById(R.id.period_months_hours_tv);
 
-        monthsToMonths.setText(DateUtils.formatNumber(months));
-        monthsToDays.setText(DateUtils.formatNumber(monthDays));
-        monthsToHours.setText(DateUtils.formatNumber(monthHours));
+        monthsToMonths.setText(DateHelper.formatNumber(months));
+        monthsToDays.setText(DateHelper.formatNumber(monthDays));
+        monthsToHours.setText(DateHelper.formatNumber(monthHours));
 
         // Week interval
         periodTypePeriodType = PeriodType.yearWeekDayTime();
@@ -158,16 +158,16 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
         TextView weeksToDays = view.findViewById(R.id.period_week_days_tv);
         TextView weeksToMinutes = view.findViewById(R.id.period_week_minutes_tv);
 
-        weeksToWeeks.setText(DateUtils.formatNumber(weeks));
-        weeksToDays.setText(DateUtils.formatNumber(weekDays));
-        weeksToMinutes.setText(DateUtils.formatNumber(minutes_in_hour));
+        weeksToWeeks.setText(DateHelper.formatNumber(weeks));
+        weeksToDays.setText(DateHelper.formatNumber(weekDays));
+        weeksToMinutes.setText(DateHelper.formatNumber(minutes_in_hour));
 
         // populate result textvies
         tvYears.setText(years);
-        tvMonths.setText(DateUtils.formatNumber(months));
-        tvWeeks.setText(DateUtils.formatNumber(weeks));
-        tvDays.setText(DateUtils.formatNumber(days));
-        tvHours.setText(DateUtils.formatNumber(hours));
+        tvMonths.setText(DateHelper.formatNumber(months));
+        tvWeeks.setText(DateHelper.formatNumber(weeks));
+        tvDays.setText(DateHelper.formatNumber(days));
+        tvHours.setText(DateHelper.formatNumber(hours));
         tvMinutes.setText(minutes);
         tvSeconds.setText(seconds);
 
@@ -179,16 +179,16 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
             end = t;
         }
 
-        Resources r = y();
+        Resources r = getResources();
         // save FullResults Text
         resultText = new StringBuilder();
         // The summary lists the earlier date first. Months, weeks, days and hours are appended as
         // raw ints, while minutes and seconds use the formatted strings.
         resultText.append(r.getString(R.string.ic_date_calculator)).append("\n")
-                .append(r.getString(R.string.date_one)).append(": ").append(DateUtils.formatDate(start))
-                .append(" ").append(DateUtils.formatTime(start, ignoreTime)).append("\n")
-                .append(r.getString(R.string.date_two)).append(": ").append(DateUtils.formatDate(end))
-                .append(" ").append(DateUtils.formatTime(end, ignoreTime)).append("\n")
+                .append(r.getString(R.string.date_one)).append(": ").append(DateHelper.formatDate(start))
+                .append(" ").append(DateHelper.formatTime(start, ignoreTime)).append("\n")
+                .append(r.getString(R.string.date_two)).append(": ").append(DateHelper.formatDate(end))
+                .append(" ").append(DateHelper.formatTime(end, ignoreTime)).append("\n")
                 .append("\n").append(r.getString(R.string.date_interval)).append("\n")
                 .append(years).append(" ").append(r.getString(R.string.year)).append(" ")
                 .append(sMonths).append(" ").append(r.getString(R.string.months)).append(" ")
@@ -214,8 +214,8 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
         startMinute = date.getMinuteOfHour();
         endHour = date.getHourOfDay();
         endMinute = date.getMinuteOfHour();
-        startTimeButton.setText(DateUtils.formatTime(date, ignoreTime));
-        endTimeButton.setText(DateUtils.formatTime(date, ignoreTime));
+        startTimeButton.setText(DateHelper.formatTime(date, ignoreTime));
+        endTimeButton.setText(DateHelper.formatTime(date, ignoreTime));
     }
 
     /**
@@ -223,14 +223,14 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
      * month: March (3) is passed as 2.
      */
     private DatePickerDialog createEndDateDialog() {
-        DateTime date = DateUtils.getStartOfToday();
+        DateTime date = DateHelper.getStartOfToday();
         String s_date = endDateEditText.getText().toString();
         // check if valid date has already been entered to the input field
-        if (DateUtils.isValidDate(s_date)) {
-            date = DateUtils.parseDate(s_date);
+        if (DateHelper.isValidDate(s_date)) {
+            date = DateHelper.parseDate(s_date);
         }
         // date picker dialog
-        return new DatePickerDialog(m(), new EndDateSetListener(this), date.getYear(), date.getMonthOfYear() - 1,
+        return new DatePickerDialog(getContext(), new EndDateSetListener(this), date.getYear(), date.getMonthOfYear() - 1,
                 date.getDayOfMonth());
     }
 
@@ -242,21 +242,21 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
             endMinute = calendar.get(Calendar.MINUTE);
         }
         // The last argument is the 24-hour flag.
-        return new TimePickerDialog(m(), new TimePickerListener(this), endHour, endMinute, ignoreTime);
+        return new TimePickerDialog(getContext(), new TimePickerListener(this), endHour, endMinute, ignoreTime);
     }
 
     /**
      * Same as the end dialog, but for the start field.
      */
     private DatePickerDialog createStartDateDialog() {
-        DateTime date = DateUtils.getStartOfToday();
+        DateTime date = DateHelper.getStartOfToday();
         String s_date = startDateEditText.getText().toString();
         // check if valid date has already been entered to the input field
-        if (DateUtils.isValidDate(s_date)) {
-            date = DateUtils.parseDate(s_date);
+        if (DateHelper.isValidDate(s_date)) {
+            date = DateHelper.parseDate(s_date);
         }
         // date picker dialog
-        return new DatePickerDialog(m(), new StartDateSetListener(this), date.getYear(), date.getMonthOfYear() - 1,
+        return new DatePickerDialog(getContext(), new StartDateSetListener(this), date.getYear(), date.getMonthOfYear() - 1,
                 date.getDayOfMonth());
     }
 
@@ -267,27 +267,27 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
             startHour = calendar.get(Calendar.HOUR_OF_DAY);
             startMinute = calendar.get(Calendar.MINUTE);
         }
-        return new TimePickerDialog(m(), new TimeSetListener(this), startHour, startMinute, ignoreTime);
+        return new TimePickerDialog(getContext(), new TimeSetListener(this), startHour, startMinute, ignoreTime);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_date_calculator, container, false);
         ignoreTime = is24HourFormat();
         // Default date is today
-        DateTime date = DateUtils.getCurrentTime();
+        DateTime date = DateHelper.getCurrentTime();
 
         // get UI elements
         scrollView = view.findViewById(R.id.scroll_view);
 
         startDateEditText = view.findViewById(R.id.start_date_et);
-        startDateEditText.setHint(DateUtils.getInputDate());
+        startDateEditText.setHint(DateHelper.getInputDate());
         endDateEditText = view.findViewById(R.id.end_date_et);
-        endDateEditText.setHint(DateUtils.getInputDate());
+        endDateEditText.setHint(DateHelper.getInputDate());
 
         // current time default by default
-        endDateEditText.setText(DateUtils.formatWithSeparator(date));
+        endDateEditText.setText(DateHelper.formatWithSeparator(date));
 
         endDateWeekText = view.findViewById(R.id.end_date_week_tv);
         startDateWeekText = view.findViewById(R.id.start_date_week_tv);
@@ -318,11 +318,11 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
         ignoreTimeCheckBox.setOnCheckedChangeListener(new DateToggleListener(this, date));
 
         FloatingActionButton fab = view.findViewById(R.id.fab_share);
-        fab.setOnClickListener(new ShareClickListener3(this));
+        fab.setOnClickListener(new ShareResultListener(this));
 
         // fab-visibility
         if(!isShareButtonEnabled()){
-            fab.b();
+            fab.hide();
         }
 
         return view;
@@ -335,8 +335,8 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
     public boolean calculate(View view, String s_startDate, String s_endDate) {
         // handle entered start date;
 
-        if (!DateUtils.isValidDate(s_startDate)) {
-            startDateEditText.setError(y().getString(R.string.invalid_date));
+        if (!DateHelper.isValidDate(s_startDate)) {
+            startDateEditText.setError(getResources().getString(R.string.invalid_date));
             startDateEditText.requestFocus();
             return false;
         } else {
@@ -344,8 +344,8 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
         }
         // handle entered end date;
 
-        if (!DateUtils.isValidDate(s_endDate)) {
-            endDateEditText.setError(y().getString(R.string.invalid_date));
+        if (!DateHelper.isValidDate(s_endDate)) {
+            endDateEditText.setError(getResources().getString(R.string.invalid_date));
             endDateEditText.requestFocus();
             return false;
         } else {
@@ -353,10 +353,10 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
         }
 
         // handle times
-        DateTime start = DateUtils.parseDate(s_startDate).withTime(startHour, startMinute, 0, 0);
-        DateTime end = DateUtils.parseDate(s_endDate).withTime(endHour, endMinute, 0, 0);
-        startDateWeekText.setText(DateUtils.getDayOfWeekName(start));
-        endDateWeekText.setText(DateUtils.getDayOfWeekName(end));
+        DateTime start = DateHelper.parseDate(s_startDate).withTime(startHour, startMinute, 0, 0);
+        DateTime end = DateHelper.parseDate(s_endDate).withTime(endHour, endMinute, 0, 0);
+        startDateWeekText.setText(DateHelper.getDayOfWeekName(start));
+        endDateWeekText.setText(DateHelper.getDayOfWeekName(end));
         // handle ignore time
         if (ignoreTimeCheckBox.isChecked()) {
             start = start.withTimeAtStartOfDay();
@@ -370,19 +370,19 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     public void clearFields(View view) {
-        DateTime date = DateUtils.getStartOfToday();
+        DateTime date = DateHelper.getStartOfToday();
 
         // Text fields are cleared before the zero interval is shown.
         endDateEditText.setText("");
         startDateEditText.setText("");
         endDateWeekText.setText("");
         startDateWeekText.setText("");
-        setDefaultTimes(DateUtils.getCurrentTime());
+        setDefaultTimes(DateHelper.getCurrentTime());
         // Equal dates fill every view with zero. The resultText built here is discarded on the
         // next line, so sharing asks for a calculation again.
         showDifference(view, date, date);
@@ -413,7 +413,7 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
             case R.id.calculate_btn:
                 String s_start = startDateEditText.getText().toString();
                 String s_end = endDateEditText.getText().toString();
-                boolean result = calculate(F(), s_start, s_end);
+                boolean result = calculate(getView(), s_start, s_end);
                 // Scroll to the results only when both dates were valid.
                 if (result) {
                     // scroll to bottom
@@ -421,7 +421,7 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
                 }
                 break;
             case R.id.clear_btn:
-                clearFields(F());
+                clearFields(getView());
 
                 break;
             default:

@@ -22,9 +22,9 @@ class DateToggleListener implements CompoundButton.OnCheckedChangeListener {
         // Checked means times are ignored, so both buttons show the n/a text and shake. Unchecking
         // resets start and end to the stored time, discarding earlier picks.
         if (isChecked) {
-            owner.startTimeButton.setText(owner.y() .getString(R.string.na));
-            owner.endTimeButton.setText(owner.y() .getString(R.string.na));
-            Animation shake = AnimationUtils.loadAnimation(owner.m(), R.anim.ani_shake);
+            owner.startTimeButton.setText(owner.getResources() .getString(R.string.na));
+            owner.endTimeButton.setText(owner.getResources() .getString(R.string.na));
+            Animation shake = AnimationUtils.loadAnimation(owner.getContext(), R.anim.ani_shake);
             owner.startTimeButton.startAnimation(shake);
             owner.endTimeButton.startAnimation(shake);
         } else {

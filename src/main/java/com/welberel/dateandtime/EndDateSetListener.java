@@ -16,9 +16,9 @@ class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker view, int year, int month, int date) {
         // The picker month is 0-based, so 1 is added. For example, 11 becomes December (12).
-        DateTime dt = DateUtils.buildDate(year, month + 1, date);
-        dateCalculator.endDateEditText.setText(DateUtils.formatWithSeparator(dt));
-        dateCalculator.endDateWeekText.setText(DateUtils.getDayOfWeekName(dt));
+        DateTime dt = DateHelper.buildDate(year, month + 1, date);
+        dateCalculator.endDateEditText.setText(DateHelper.formatWithSeparator(dt));
+        dateCalculator.endDateWeekText.setText(DateHelper.getDayOfWeekName(dt));
         dateCalculator.endDateEditText.requestFocus();
         // Focus the field and put the cursor at the end of the inserted date.
         dateCalculator.endDateEditText.setSelection(dateCalculator.endDateEditText.getText().length());

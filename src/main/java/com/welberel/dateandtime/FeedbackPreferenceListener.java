@@ -6,7 +6,7 @@ import androidx.preference.Preference;
  * Passes a settings entry click to the owning fragment's feedback email flow. It returns true on
  * every call.
  */
-class FeedbackPreferenceListener implements Preference.d {
+class FeedbackPreferenceListener implements Preference.OnPreferenceClickListener {
 
     final SettingsFragment fragment;
 
@@ -15,7 +15,7 @@ class FeedbackPreferenceListener implements Preference.d {
     }
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         fragment.sendFeedbackEmail();
         return true;
     }

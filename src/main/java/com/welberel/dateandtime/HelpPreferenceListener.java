@@ -6,7 +6,7 @@ import androidx.preference.Preference;
  * Opens the help dialog over the settings screen under the tag "Help". It returns true on every
  * call.
  */
-class HelpPreferenceListener implements Preference.d {
+class HelpPreferenceListener implements Preference.OnPreferenceClickListener {
 
     final SettingsFragment fragment;
 
@@ -15,9 +15,9 @@ class HelpPreferenceListener implements Preference.d {
     }
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         BaseActivity.HelpDialogFragment dialog = new BaseActivity.HelpDialogFragment();
-        dialog.a(fragment.f().h(), "Help");
+        dialog.show(fragment.getActivity().getSupportFragmentManager(), "Help");
         return true;
     }
 }

@@ -27,10 +27,10 @@ class IgnoreTimeCheckListener implements CompoundButton.OnCheckedChangeListener 
         // Checking only changes the button labels. The hour and minute fields keep their values,
         // and calculate() moves both dates to start of day itself.
         if (isChecked) {
-            owner.birthTimeButton.setText(owner.y().getString(R.string.na));
-            owner.todayTimeButton.setText(owner.y().getString(R.string.na));
+            owner.birthTimeButton.setText(owner.getResources().getString(R.string.na));
+            owner.todayTimeButton.setText(owner.getResources().getString(R.string.na));
 
-            Animation shakeAnimation = AnimationUtils.loadAnimation(owner.m(), R.anim.ani_shake);
+            Animation shakeAnimation = AnimationUtils.loadAnimation(owner.getContext(), R.anim.ani_shake);
             owner.birthTimeButton.startAnimation(shakeAnimation);
             owner.todayTimeButton.startAnimation(shakeAnimation);
         }

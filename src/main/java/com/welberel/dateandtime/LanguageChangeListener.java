@@ -17,11 +17,11 @@ class LanguageChangeListener implements Preference.OnPreferenceChangeListener {
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         // After the locale is applied, SplashActivity is started with CLEAR_TOP, so activities
         // above an existing instance of it are closed.
-        LocaleHelper.setLocaleFromDefaultPreferences(settings.f(), "languagePref", true);
+        LocaleHelper.setLocaleFromDefaultPreferences(settings.getActivity(), "languagePref", true);
         // restart application
-        Intent i = new Intent(settings.m(), SplashActivity.class);
+        Intent i = new Intent(settings.getContext(), SplashActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        settings.a(i);
+        settings.startActivity(i);
         return true;
     }
 }

@@ -44,7 +44,7 @@ public class LeapYearFragment extends BaseFragment implements View.OnClickListen
         FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab_share);
         fab.setOnClickListener(new LeapYearShareListener(this));
         if (!isShareButtonEnabled()) {
-            fab.b();
+            fab.hide();
         }
 
         yearEditText.addTextChangedListener(new YearTextWatcher(this, view));
@@ -58,8 +58,8 @@ public class LeapYearFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -80,19 +80,19 @@ public class LeapYearFragment extends BaseFragment implements View.OnClickListen
         if (dt.year().isLeap()) {
             leapYearResult.setTextColor(Color.GREEN);
             // The string's "[0]" placeholder is replaced with the year.
-            isLeapYearText = y().getString(R.string.is_leap_year).replace("[0]", year + "");
+            isLeapYearText = getResources().getString(R.string.is_leap_year).replace("[0]", year + "");
 
         } else {
             leapYearResult.setTextColor(Color.WHITE);
-            isLeapYearText = y().getString(R.string.is_not_leap_year).replace("[0]", year + "");
+            isLeapYearText = getResources().getString(R.string.is_not_leap_year).replace("[0]", year + "");
         }
 
-        String totalDaysMessage = y().getString(R.string.total_days_leap_year).replace("[0]", year + "");
+        String totalDaysMessage = getResources().getString(R.string.total_days_leap_year).replace("[0]", year + "");
         String noteDaysLabel = totalDaysMessage+totalDays;
         leapYearResult.setText(isLeapYearText);
         totalDaysText.setText(noteDaysLabel);
 
-        Resources res   = y();
+        Resources res   = getResources();
         this.resultText = new StringBuilder();
         resultText.append(res.getString(R.string.ic_leap_year)).append("\n")
                          .append(isLeapYearText).append("\n")

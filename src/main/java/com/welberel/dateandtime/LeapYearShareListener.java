@@ -22,14 +22,14 @@ class LeapYearShareListener implements View.OnClickListener {
         // showYearInfo builds resultText, so it is normally present once the fragment's view
         // exists.
         if (fragment.resultText != null && fragment.resultText.length() > 0) {
-            Resources res = fragment.y();
+            Resources res = fragment.getResources();
             String sharedSubject = res.getString(R.string.share_calculations);
 
-            Snackbar.make(fragment.f().findViewById(R.id.main_layout),sharedSubject, Snackbar.LENGTH_LONG).k();
+            Snackbar.make(fragment.getActivity().findViewById(R.id.main_layout),sharedSubject, Snackbar.LENGTH_LONG).show();
 
-            fragment.shareResult(sharedSubject,  res.getString(R.string.ic_leap_year), fragment.resultText);
+            fragment.share(sharedSubject,  res.getString(R.string.ic_leap_year), fragment.resultText);
         } else {
-            Toast.makeText(fragment.m(), fragment.y().getString(R.string.please_calculate_result), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), fragment.getResources().getString(R.string.please_calculate_result), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             return true;
         } else if (id == R.id.nav_rate) {
             RateDialogFragment orderDialog = new RateDialogFragment();
-            orderDialog.a(h(), "Rate Confirm");
+            orderDialog.show(getSupportFragmentManager(), "Rate Confirm");
             return true;
         }
 
@@ -74,13 +74,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             e.printStackTrace();
         }
 
-        FragmentManager     fragmentManager     = h();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentManager     fragmentManager     = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.a(R.id.frame_content, fragment);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.frame_content, fragment);
+        fragmentTransaction.commit();
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.a(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -92,15 +92,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open drawer is closed first only while exit is not armed. Once armed, the next press
         // leaves even with the drawer open.
-        if (drawer.f(GravityCompat.START) && !backPressArmed) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START) && !backPressArmed) {
+            drawer.closeDrawer(GravityCompat.START);
             backPressArmed   = false;
         } else if (backPressArmed) {
             super.onBackPressed();
         } else {
             backPressArmed   = true;
             Toast.makeText(this,  getResources().getString(R.string.press_back), Toast.LENGTH_SHORT).show();
-            drawer.h(GravityCompat.START);
+            drawer.openDrawer(GravityCompat.START);
             Handler handler = new Handler();
             // Arming lasts 3000 ms: a second press within that window exits, and a later press
             // arms again.
@@ -142,8 +142,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 R.string.navigation_drawer_close);
 
 
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
 
 
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
 
-        View headerView = navigationView.a(0);
+        View headerView = navigationView.getHeaderView(0);
 
         // show time zone name
         TextView timeZoneTextView = (TextView) headerView.findViewById(R.id.tz);
@@ -171,15 +171,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // fallback.
         Fragment fragment = new DateCalculatorFragment();
 
-        FragmentManager fragmentManager = h();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.a(R.id.frame_content, fragment);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.frame_content, fragment);
+        fragmentTransaction.commit();
 
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.h(GravityCompat.START);
+        drawerLayout.openDrawer(GravityCompat.START);
 
         String showHelpOnFirstLaunch = getPreference("string", "app_first_time_launch");
         // An empty stored value marks the first launch. Storing "true" means the help dialog and
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (showHelpOnFirstLaunch.length() == 0) {
             setPreference("string", "app_first_time_launch", "true");
             HelpDialogFragment helpFragment = new HelpDialogFragment();
-            helpFragment.a(h(), "Help");
+            helpFragment.show(getSupportFragmentManager(), "Help");
             setBooleanPreference("pref_show_share_button", true);
         }
 
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             return true;
         } else if (id == R.id.nav_rate) {
             RateDialogFragment orderDialog = new RateDialogFragment();
-            orderDialog.a(h(), "Rate Confirm");
+            orderDialog.show(getSupportFragmentManager(), "Rate Confirm");
             return true;
         } else if (id == R.id.nav_about) {
             fragmentClass = AboutFragment.class;
@@ -234,11 +234,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
 
-        FragmentManager fragmentManager = h();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.a(R.id.frame_content, fragment);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.frame_content, fragment);
+        fragmentTransaction.commit();
 
         return super.onOptionsItemSelected(item);
     }

@@ -16,7 +16,7 @@ class RateClickListener implements Preference.OnPreferenceClickListener {
     @Override
     public boolean onPreferenceClick(Preference preference) {
         BaseActivity.RateDialogFragment dialog = new BaseActivity.RateDialogFragment();
-        dialog.a(settings.f().h(), "Rate Confirm");
+        dialog.show(settings.getActivity().getSupportFragmentManager(), "Rate Confirm");
 
         return true;
     }

@@ -16,8 +16,8 @@ class RateDialogNowListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface
                                 dialog, int which) {
         // Uses the same play_store_url resource as AppRater.openPlayStore.
-        Uri link = Uri.parse( rateDialog.y() .getString(R.string.play_store_url));
+        Uri link = Uri.parse( rateDialog.getResources() .getString(R.string.play_store_url));
         Intent intent = new Intent(Intent.ACTION_VIEW, link);
-        rateDialog.a(intent);
+        rateDialog.startActivity(intent);
     }
 }

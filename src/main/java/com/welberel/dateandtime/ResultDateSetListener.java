@@ -20,9 +20,9 @@ class ResultDateSetListener implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(DatePicker view, int year, int month, int date) {
         // The picker month is 0-based and buildDate expects 1 to 12. For example, 0 becomes
         // January (1).
-        DateTime dt = DateUtils.buildDate(year, month + 1, date);
-        fragment.todayEditText.setText(DateUtils.formatWithSeparator(dt));
-        fragment.weekdayText.setText(DateUtils.getDayOfWeekName(dt));
+        DateTime dt = DateHelper.buildDate(year, month + 1, date);
+        fragment.todayEditText.setText(DateHelper.formatWithSeparator(dt));
+        fragment.weekdayText.setText(DateHelper.getDayOfWeekName(dt));
         fragment.todayEditText.requestFocus();
         // Put the cursor after the inserted date.
         fragment.todayEditText.setSelection(fragment.todayEditText.getText().length());

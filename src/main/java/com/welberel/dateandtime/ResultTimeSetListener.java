@@ -24,10 +24,10 @@ class ResultTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         // with seconds zeroed.
         fragment.hour = hourOfDay;
         fragment.minute = minutes;
-        DateTime date = DateUtils.getCurrentTime();
+        DateTime date = DateHelper.getCurrentTime();
         date = date.withTime(fragment.hour, fragment.minute, 0, 0);
         // is24Hour is fixed at construction and picks the label format.
-        fragment.startTimeButton.setText(DateUtils.formatTime(date, is24Hour));
+        fragment.startTimeButton.setText(DateHelper.formatTime(date, is24Hour));
 
     }
 }

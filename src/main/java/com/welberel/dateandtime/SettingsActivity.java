@@ -10,11 +10,11 @@ public class SettingsActivity extends BaseActivity {
         setContentView(R.layout.activity_settings);
         applyStatusBarColor(R.color.colorPrimary);
 
-        androidx.fragment.app.D transaction = h().a();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         SettingsFragment fragment = new SettingsFragment();
 
         // Each run of onCreate places a new SettingsFragment into frame_content.
-        transaction.a(R.id.frame_content, fragment);
-        transaction.a();
+        transaction.replace(R.id.frame_content, fragment);
+        transaction.commit();
     }
 }

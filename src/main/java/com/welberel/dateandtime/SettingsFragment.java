@@ -11,39 +11,39 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
-public class SettingsFragment extends androidx.preference.q
+public class SettingsFragment extends androidx.preference.PreferenceFragmentCompat
         implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     @Override
-    public void O() {
-        super.O();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void S() {
+    public void onPause() {
         // The locale is applied from the stored "languagePref" value before the change listener is
         // removed below.
-        com.welberel.dateandtime.Language.LocaleHelper.setLocaleFromDefaultPreferences(f(), "languagePref",
+        com.welberel.dateandtime.Language.LocaleHelper.setLocaleFromDefaultPreferences(getActivity(), "languagePref",
                 true);
-        super.S();
-        // This is paired with the registration in T(). Both must use the same preferences object,
+        super.onPause();
+        // This is paired with the registration in onResume(). Both must use the same preferences object,
         // or the listener is never removed.
-        oa().l().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void T() {
-        super.T();
-        oa().l().registerOnSharedPreferenceChangeListener(this);
+    public void onResume() {
+        super.onResume();
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void a(Bundle bundle, String rootKey) {
+    public void onCreatePreferences(Bundle bundle, String rootKey) {
 
-        d(R.xml.settings_preferences);
+        addPreferencesFromResource(R.xml.settings_preferences);
 
         SharedPreferences sharedPreferences =
-                PreferenceManager.getDefaultSharedPreferences(f());
+                PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         // The change listener only fires on later edits, so both list summaries are seeded here
         // from the stored values.
@@ -51,46 +51,46 @@ public class SettingsFragment extends androidx.preference.q
 
         onSharedPreferenceChanged(sharedPreferences, "languagePref");
 
-        a("time_zone").a(DateHelper.getTimeZoneInfo());
+        findPreference("time_zone").setSummary(DateHelper.getTimeZoneInfo());
 
-        a("selected_date_format")
-                .a(new DateFormatChangeListener(this));
+        findPreference("selected_date_format")
+                .setOnPreferenceChangeListener(new DateFormatChangeListener(this));
 
-        a("languagePref")
-                .a(new LanguageChangeListener(this));
+        findPreference("languagePref")
+                .setOnPreferenceChangeListener(new LanguageChangeListener(this));
 
-        Preference ratePref = a("rate_app");
-        ratePref.a(new RateClickListener(this));
+        Preference ratePref = findPreference("rate_app");
+        ratePref.setOnPreferenceClickListener(new RateClickListener(this));
 
-        Preference feedbackPref = a("feedback");
-        feedbackPref.a(new FeedbackPreferenceListener(this));
+        Preference feedbackPref = findPreference("feedback");
+        feedbackPref.setOnPreferenceClickListener(new FeedbackPreferenceListener(this));
 
-        Preference helpPref = a("help");
-        helpPref.a(new HelpPreferenceListener(this));
+        Preference helpPref = findPreference("help");
+        helpPref.setOnPreferenceClickListener(new HelpPreferenceListener(this));
 
         // The version text "2.2" is also hard-coded in the feedback subject and in AboutFragment,
         // so keep all three in step.
-        String appVersion = y().getString(R.string.help) + " 2.2";
-        helpPref.b(appVersion);
+        String appVersion = getResources().getString(R.string.help) + " 2.2";
+        helpPref.setTitle(appVersion);
 
-        Preference supportLanguagePref = a("support_language");
-        supportLanguagePref.a(new SupportLanguagePreferenceListener(this));
+        Preference supportLanguagePref = findPreference("support_language");
+        supportLanguagePref.setOnPreferenceClickListener(new SupportLanguagePreferenceListener(this));
     }
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        Preference preference = a(key);
+        Preference preference = findPreference(key);
 
         CharSequence summary;
         if (preference instanceof ListPreference) {
             ListPreference listPreference = (ListPreference) preference;
             // An unset key reads as "". A value that is not one of the entry values gives a
             // negative index, and then the summary is left as it is.
-            int index = listPreference.d(sharedPreferences.getString(key, ""));
+            int index = listPreference.findIndexOfValue(sharedPreferences.getString(key, ""));
             if (index < 0) {
                 return;
             }
-            summary = listPreference.L()[index];
+            summary = listPreference.getEntries()[index];
         } else if (preference instanceof SwitchPreferenceCompat) {
             return;
         } else {
@@ -98,11 +98,11 @@ public class SettingsFragment extends androidx.preference.q
             summary = sharedPreferences.getString(key, "");
         }
 
-        preference.a(summary);
+        preference.setSummary(summary);
     }
 
     protected void sendFeedbackEmail() {
-        Resources res = y();
+        Resources res = getResources();
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         String chooserTitle = res.getString(R.string.email_share_title);
         Intent chooserIntent = Intent.createChooser(emailIntent, chooserTitle);
@@ -116,8 +116,8 @@ public class SettingsFragment extends androidx.preference.q
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 
         // When no app can handle the email, nothing is started and the method simply returns.
-        if (emailIntent.resolveActivity(f().getPackageManager()) != null) {
-            a(chooserIntent);
+        if (emailIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+            startActivity(chooserIntent);
         }
     }
 }

@@ -21,20 +21,20 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A null or empty shareText only shows a toast asking for a calculation first.
         if (fragment.shareText != null && fragment.shareText.length() > 0) {
-            Resources r = fragment.y();
+            Resources r = fragment.getResources();
             // The same string is the snackbar text and the first argument to startShare.
             String start_calc_msg = r.getString(R.string.share_calculations);
             // show startCalc msg to user
             Snackbar.make(
-                    fragment.f().findViewById(R.id.main_layout),
+                    fragment.getActivity().findViewById(R.id.main_layout),
                     start_calc_msg,
-                    Snackbar.LENGTH_LONG).k();
+                    Snackbar.LENGTH_LONG).show();
             // start sharing
 
-            fragment.startShare(start_calc_msg, r.getString(R.string.ic_add_subtract_date), fragment.shareText);
+            fragment.share(start_calc_msg, r.getString(R.string.ic_add_subtract_date), fragment.shareText);
         } else {
-            Toast.makeText(fragment.m(),
-                    fragment.y().getString(R.string.please_calculate_result),
+            Toast.makeText(fragment.getContext(),
+                    fragment.getResources().getString(R.string.please_calculate_result),
                     Toast.LENGTH_SHORT).show();
         }
     }

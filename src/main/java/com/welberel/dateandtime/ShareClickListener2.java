@@ -20,13 +20,13 @@ class ShareClickListener2 implements View.OnClickListener {
         // shareText is built only by a successful calculation and set to null by clear or reset,
         // so null or empty means no result has been calculated yet.
         if (owner.shareText != null && owner.shareText.length() > 0) {
-            Resources res = owner.y();
+            Resources res = owner.getResources();
             String title = res.getString(R.string.share_calculations);
-            Snackbar.make(owner.f().findViewById(R.id.main_layout), title, Snackbar.LENGTH_LONG).show();
+            Snackbar.make(owner.getActivity().findViewById(R.id.main_layout), title, Snackbar.LENGTH_LONG).show();
             owner.share(title, res.getString(R.string.ic_age_calculator), owner.shareText);
         }
         else {
-            Toast.makeText(owner.m(), owner.y().getString(R.string.please_calculate_result), Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getContext(), owner.getResources().getString(R.string.please_calculate_result), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -19,16 +19,16 @@ class ShareResultListener implements View.OnClickListener {
         // Shares only when a result exists; null or empty shows a toast asking for a calculation
         // first. The snackbar reuses the share header text.
         if ( owner.resultText != null && owner.resultText.length() > 0) {
-            Resources res = owner.y();
+            Resources res = owner.getResources();
             String header = res.getString(R.string.share_calculations);
             Snackbar
-                    .a(owner.f() .findViewById(R.id.main_layout), header, Snackbar.LENGTH_LONG)
-                    .k();
+                    .make(owner.getActivity() .findViewById(R.id.main_layout), header, Snackbar.LENGTH_LONG)
+                    .show();
             String title = res.getString(R.string.ic_date_calculator);
-            String text = owner.resultText;
-            owner.shareCalculation(header, title, text);
+            String text = owner.resultText.toString();
+            owner.share(header, title, text);
         } else {
-            Toast.makeText(owner.m(), owner.y().getString(R.string.please_calculate_result), Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getContext(), owner.getResources().getString(R.string.please_calculate_result), Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -6,7 +6,7 @@ import androidx.preference.Preference;
  * Opens the translation dialog, using the same "Help" tag as the help dialog. It returns true on
  * every call.
  */
-class SupportLanguagePreferenceListener implements Preference.d {
+class SupportLanguagePreferenceListener implements Preference.OnPreferenceClickListener {
 
     final SettingsFragment fragment;
 
@@ -15,9 +15,9 @@ class SupportLanguagePreferenceListener implements Preference.d {
     }
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         BaseActivity.TranslationDialogFragment dialog = new BaseActivity.TranslationDialogFragment();
-        dialog.a(fragment.f().h(), "Help");
+        dialog.show(fragment.getActivity().getSupportFragmentManager(), "Help");
         return true;
     }
 }

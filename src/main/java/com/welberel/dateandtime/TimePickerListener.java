@@ -17,7 +17,7 @@ class TimePickerListener implements TimePickerDialog.OnTimeSetListener {
         owner.endMinute = minute;
         // Only hour and minute matter here; today's date just carries them for formatting, and
         // seconds and millis are zeroed.
-        DateTime time = DateUtils.getCurrentTime().withTime(owner.endHour, owner.endMinute, 0, 0);
-        owner.endTimeButton.setText(DateUtils.formatTime(time, owner.ignoreTime));
+        DateTime time = DateHelper.getCurrentTime().withTime(owner.endHour, owner.endMinute, 0, 0);
+        owner.endTimeButton.setText(DateHelper.formatTime(time, owner.ignoreTime));
     }
 }

@@ -15,7 +15,7 @@ class TranslationEmailListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Resources resources = translationDialog.y();
+        Resources resources = translationDialog.getResources();
 
         Intent i = new Intent(Intent.ACTION_SENDTO);
         Intent chooserIntent = Intent.createChooser(
@@ -33,8 +33,8 @@ class TranslationEmailListener implements DialogInterface.OnClickListener {
 
         // Resolves i rather than the chooser, so the chooser opens only when some email app can
         // take the message. Otherwise the click does nothing.
-        if (i.resolveActivity(translationDialog.m().getPackageManager()) != null) {
-            translationDialog.a(chooserIntent);
+        if (i.resolveActivity(translationDialog.getContext().getPackageManager()) != null) {
+            translationDialog.startActivity(chooserIntent);
         }
     }
 }

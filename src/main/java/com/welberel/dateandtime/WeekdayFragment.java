@@ -40,7 +40,7 @@ public class WeekdayFragment extends BaseFragment implements View.OnClickListene
 
         // The picker takes 0-based months: Joda month 3 (March) is passed as 2.
         DatePickerDialog datePickerDialog = new DatePickerDialog(
-                m(),
+                getContext(),
                 new WeekdayDateSetListener(this),
                 dateTime.getYear(),
                 dateTime.getMonthOfYear() - 1,
@@ -50,7 +50,7 @@ public class WeekdayFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Defines the xml file for the fragment
         View rootView = inflater.inflate(R.layout.fragment_weekday, container, false);
@@ -70,7 +70,7 @@ public class WeekdayFragment extends BaseFragment implements View.OnClickListene
 
         FloatingActionButton fabShare = (FloatingActionButton)rootView.findViewById(R.id.fab_share);
         fabShare.setOnClickListener(new WeekdayShareClickListener(this));
-        if (!ma()) fabShare.b();
+        if (!isShareButtonEnabled()) fabShare.hide();
 
         calendar.setOnClickListener(this);
         calculate.setOnClickListener(this);
@@ -84,8 +84,8 @@ public class WeekdayFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -96,7 +96,7 @@ public class WeekdayFragment extends BaseFragment implements View.OnClickListene
 
         String dateString = todayEt.getText().toString();
         if (!DateHelper.isValidDate(dateString)) {
-            todayEt.setError(y().getString(R.string.invalid_date));
+            todayEt.setError(getResources().getString(R.string.invalid_date));
             todayEt.requestFocus();
             return false;
         }
@@ -106,7 +106,7 @@ public class WeekdayFragment extends BaseFragment implements View.OnClickListene
         DateTime date = DateHelper.parseDate(dateString);
 
         String createdDate = DateHelper.formatDate(date);
-        String when = y().getString(R.string.is_a);
+        String when = getResources().getString(R.string.is_a);
         String dayName = DateHelper.getDayOfWeekName(date);
         String result = createdDate + when + dayName;
         dayOfWeekEt.setText(DateHelper.getDayOfWeekName(date));
@@ -119,12 +119,12 @@ public class WeekdayFragment extends BaseFragment implements View.OnClickListene
         // 61.
         int daysDifference = Math.abs(days.getDays()) + 1;
         // The day_number string carries a "[0]" placeholder, which is replaced by the count.
-        String dayNumberText = y().getString(R.string.day_number).replace("[0]", String.valueOf(daysDifference));
+        String dayNumberText = getResources().getString(R.string.day_number).replace("[0]", String.valueOf(daysDifference));
 
         weekDayResultTv.setText(result);
         dayNumberTv.setText(dayNumberText);
 
-        Resources res = y();
+        Resources res = getResources();
         shareText = new StringBuilder();
         shareText.append(res.getString(R.string.ic_week_day))
                 .append("\n").append(result).append("\n")

@@ -67,7 +67,7 @@ public class WorkingDaysFragment extends BaseFragment implements View.OnClickLis
         }
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(
-                m(),
+                getContext(),
                 new WorkingDaysStartDateListener(this),
                 dateTime.getYear(),
                 dateTime.getMonthOfYear() - 1,
@@ -91,7 +91,7 @@ public class WorkingDaysFragment extends BaseFragment implements View.OnClickLis
         }
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(
-                m(),
+                getContext(),
                 new WorkingDaysEndDateListener(this),
                 dateTime.getYear(),
                 dateTime.getMonthOfYear() - 1,
@@ -101,7 +101,7 @@ public class WorkingDaysFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Defines the xml file for the fragment
         View rootView = inflater.inflate(R.layout.fragment_workingdays_between, container, false);
@@ -143,7 +143,7 @@ public class WorkingDaysFragment extends BaseFragment implements View.OnClickLis
 
         FloatingActionButton fabShare = (FloatingActionButton)rootView.findViewById(R.id.fab_share);
         fabShare.setOnClickListener(new WorkingDaysShareClickListener(this));
-        if (!ma()) fabShare.b();
+        if (!isShareButtonEnabled()) fabShare.hide();
 
         return rootView;
     }
@@ -171,7 +171,7 @@ public class WorkingDaysFragment extends BaseFragment implements View.OnClickLis
     public boolean calculate(String start, String end) {
 
         if (!DateHelper.isValidDate(start)) {
-            startDateEt.setError(y().getString(R.string.invalid_date));
+            startDateEt.setError(getResources().getString(R.string.invalid_date));
             startDateEt.requestFocus();
             return false;
         }
@@ -179,7 +179,7 @@ public class WorkingDaysFragment extends BaseFragment implements View.OnClickLis
         startDateEt.setError(null);
 
         if (!DateHelper.isValidDate(end)) {
-            endDateEt.setError(y().getString(R.string.invalid_date));
+            endDateEt.setError(getResources().getString(R.string.invalid_date));
             endDateEt.requestFocus();
             return false;
         }
@@ -331,7 +331,7 @@ public class WorkingDaysFragment extends BaseFragment implements View.OnClickLis
                 jodaEndDate = jodaEndDate.minusDays(1);
             }
 
-            Resources res = y();
+            Resources res = getResources();
             shareText = new StringBuilder();
             shareText.append(res.getString(R.string.ic_working_days_between))
                     .append("\n")
@@ -351,8 +351,8 @@ public class WorkingDaysFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

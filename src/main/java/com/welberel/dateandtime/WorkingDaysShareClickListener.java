@@ -19,13 +19,13 @@ class WorkingDaysShareClickListener implements View.OnClickListener {
         // shareText is null until the first successful calculate(). Only non-empty text is shared;
         // otherwise the user is asked to calculate first.
         if (owner.shareText != null && owner.shareText.length() > 0) {
-            Resources res = owner.y();
+            Resources res = owner.getResources();
             String title = res.getString(R.string.share_calculations);
-            Snackbar.a(owner.f().findViewById(R.id.main_layout), title, 0).k();
+            Snackbar.make(owner.getActivity().findViewById(R.id.main_layout), title, 0).show();
             String icon = res.getString(R.string.ic_working_days_between);
             owner.share(title, icon, owner.shareText);
         } else {
-            Toast.makeText(owner.m(), owner.y().getString(R.string.please_calculate_result), Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getContext(), owner.getResources().getString(R.string.please_calculate_result), Toast.LENGTH_SHORT).show();
         }
     }
 }
