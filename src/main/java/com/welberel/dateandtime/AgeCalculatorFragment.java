@@ -295,7 +295,7 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
         }
 
         if (!DateHelper.isValidDate(todayFormatted)) {
-            todayDate.setError(getResources().getString(R.string.invalid_birthday));
+            todayDate.setError(getResources().getString(R.string.invalid_date));
             todayDate.requestFocus();
             return false;
         }
