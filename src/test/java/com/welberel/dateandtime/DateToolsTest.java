@@ -3,6 +3,8 @@ package com.welberel.dateandtime;
 import static com.welberel.dateandtime.Screens.click;
 import static com.welberel.dateandtime.Screens.error;
 import static com.welberel.dateandtime.Screens.open;
+import static com.welberel.dateandtime.Screens.pickDate;
+import static com.welberel.dateandtime.Screens.pickTime;
 import static com.welberel.dateandtime.Screens.sharedText;
 import static com.welberel.dateandtime.Screens.text;
 import static com.welberel.dateandtime.Screens.type;
@@ -10,15 +12,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDatePickerDialog;
-import org.robolectric.shadows.ShadowTimePickerDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -26,20 +22,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DateToolsTest {
-
-    private static void pickDate(int year, int month, int day) {
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDatePickerDialog.getLatestDialog();
-        dialog.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle();
-    }
-
-    private static void pickTime(int hour, int minute) {
-        TimePickerDialog dialog = (TimePickerDialog) ShadowTimePickerDialog.getLatestDialog();
-        dialog.updateTime(hour, minute);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle();
-    }
 
     @Test
     public void ageCalculatorShowsAgeTotalsAndBirthdays() {

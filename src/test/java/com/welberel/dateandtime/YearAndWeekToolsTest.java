@@ -4,6 +4,7 @@ import static com.welberel.dateandtime.Screens.click;
 import static com.welberel.dateandtime.Screens.error;
 import static com.welberel.dateandtime.Screens.idle;
 import static com.welberel.dateandtime.Screens.open;
+import static com.welberel.dateandtime.Screens.pickDate;
 import static com.welberel.dateandtime.Screens.sharedText;
 import static com.welberel.dateandtime.Screens.start;
 import static com.welberel.dateandtime.Screens.text;
@@ -12,8 +13,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import java.time.format.DateTimeFormatter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDatePickerDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -32,13 +30,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class YearAndWeekToolsTest {
-
-    private static void pickDate(int year, int month, int day) {
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDatePickerDialog.getLatestDialog();
-        dialog.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
 
     @Test
     public void workingDaysCountsEachWeekdayAndSplitsThem() {
