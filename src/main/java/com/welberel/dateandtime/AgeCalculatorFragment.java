@@ -43,11 +43,11 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
     TextView birthdayOfWeek;
     TextView todayOfWeek;
 
-    // Selected hour and minute of the birth and today times
-    int birthHour = 0;
-    int birthMinute = 0;
-    int todayHour = 0;
-    int todayMinute = 0;
+    // Selected hour and minute of the birth and today times, -1 while unset
+    int birthHour = -1;
+    int birthMinute = -1;
+    int todayHour = -1;
+    int todayMinute = -1;
 
     StringBuilder shareText;
 
@@ -239,6 +239,11 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
         // This local value shadows the field so the share text follows the current format setting.
         boolean use24Hour = is24HourFormat();
         Resources resources = getResources();
+        // With time ignored the later date, today after the swap, holds the day added by
+        // calculate, which is taken back so the text shows the date as entered.
+        if (ignoreTimeCheckBox.isChecked()) {
+            today = today.minusDays(1);
+        }
 
         // Share text
         shareText = new StringBuilder();
@@ -313,10 +318,15 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
 
         // If checked fix the time
         if (ignoreTimeCheckBox.isChecked()) {
-            // Moving today to the start of the next day counts today as fully elapsed. Born
-            // 2000-01-01 with today 2000-01-10 gives 10 days, not 9.
+            // Moving the later date to the start of the next day counts it as fully elapsed. Born
+            // 2000-01-01 with today 2000-01-10 gives 10 days, not 9, and so do the dates swapped.
             birthday = birthday.withTimeAtStartOfDay();
-            today = today.plusDays(1).withTimeAtStartOfDay();
+            today = today.withTimeAtStartOfDay();
+            if (today.isBefore(birthday)) {
+                birthday = birthday.plusDays(1);
+            } else {
+                today = today.plusDays(1);
+            }
         }
 
         // Print results
@@ -382,7 +392,7 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
         boolean use24Hour = is24HourFormat();
 
         // Default time if none is specified
-        if (birthHour == 0 && birthMinute == 0) {
+        if (birthHour == -1 && birthMinute == -1) {
             Calendar time = Calendar.getInstance();
             birthHour = time.get(Calendar.HOUR_OF_DAY);
             birthMinute = time.get(Calendar.MINUTE);
@@ -415,7 +425,7 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
         boolean use24Hour = is24HourFormat();
 
         // Default time if none is specified
-        if (todayHour == 0 && todayMinute == 0) {
+        if (todayHour == -1 && todayMinute == -1) {
             Calendar time = Calendar.getInstance();
             todayHour = time.get(Calendar.HOUR_OF_DAY);
             todayMinute = time.get(Calendar.MINUTE);

@@ -31,7 +31,7 @@ import utils.DateUtils;
  * breakdowns.
  */
 public class DateCalculatorActivity extends BaseActivity implements View.OnClickListener {
-    public static final int DEFAULT_INT = 0;
+    public static final int DEFAULT_INT = -1;
 
     public EditText startDateEt, endDateEt;
     public TextView startDateWeekTv, endDateWeekTv;
@@ -39,8 +39,8 @@ public class DateCalculatorActivity extends BaseActivity implements View.OnClick
     public Button startTimeBtn, endTimeBtn;
 
     /**
-     * In the time-button handlers, an hour and minute of 0 and 0 count as not yet set, so a stored
-     * midnight is replaced by the clock time before the picker opens.
+     * In the time-button handlers, an hour and minute of DEFAULT_INT count as not yet set and are
+     * replaced by the clock time before the picker opens; a stored midnight stays.
      */
     public int startHour = DEFAULT_INT, startMinute = DEFAULT_INT, endHour = DEFAULT_INT, endMinute = DEFAULT_INT;
     public boolean use24Hour;
@@ -195,11 +195,16 @@ public class DateCalculatorActivity extends BaseActivity implements View.OnClick
                     startDateWeekTv.setText(startDateWeek);
                     endDateWeekTv.setText(endDateWeek);
 
-                    // With time ignored, the end becomes midnight after the end date, so both ends
-                    // count: 1 Jan to 3 Jan gives 3 days, not 2.
+                    // With time ignored, the later date becomes midnight after it, so both ends
+                    // count: 1 Jan to 3 Jan, or 3 Jan to 1 Jan, gives 3 days, not 2.
                     if (ignoreTimeCheckbox.isChecked()) {
                         startDate = startDate.withTimeAtStartOfDay();
-                        endDate = endDate.plusDays(1).withTimeAtStartOfDay();
+                        endDate = endDate.withTimeAtStartOfDay();
+                        if (endDate.isBefore(startDate)) {
+                            startDate = startDate.plusDays(1);
+                        } else {
+                            endDate = endDate.plusDays(1);
+                        }
                     }
 
                     showDifference(startDate, endDate);

@@ -52,13 +52,12 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
      boolean ignoreTime;
 
      /**
-      * A value of 00:00 counts as unset in the time dialogs, so a chosen midnight also reopens at
-      * the current time.
+      * A value of -1 counts as unset in the time dialogs, so a chosen midnight stays as it is.
       */
-     int startHour = 0;
-     int startMinute = 0;
-     int endHour = 0;
-     int endMinute = 0;
+     int startHour = -1;
+     int startMinute = -1;
+     int endHour = -1;
+     int endMinute = -1;
 
 
 
@@ -183,7 +182,11 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
         // save FullResults Text
         resultText = new StringBuilder();
         // The summary lists the earlier date first. Months, weeks, days and hours are appended as
-        // raw ints, while minutes and seconds use the formatted strings.
+        // raw ints, while minutes and seconds use the formatted strings. With time ignored the
+        // later date holds the day added by calculate, which is taken back here.
+        if (ignoreTimeCheckBox.isChecked()) {
+            end = end.minusDays(1);
+        }
         resultText.append(r.getString(R.string.ic_date_calculator)).append("\n")
                 .append(r.getString(R.string.date_one)).append(": ").append(DateHelper.formatDate(start))
                 .append(" ").append(DateHelper.formatTime(start, ignoreTime)).append("\n")
@@ -235,8 +238,8 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
     }
 
     private TimePickerDialog createEndTimeDialog() {
-        // 0:00 is treated as unset and replaced with the current time.
-        if (endHour == 0 && endMinute == 0) {
+        // -1 is treated as unset and replaced with the current time.
+        if (endHour == -1 && endMinute == -1) {
             Calendar calendar = Calendar.getInstance();
             endHour = calendar.get(Calendar.HOUR_OF_DAY);
             endMinute = calendar.get(Calendar.MINUTE);
@@ -261,8 +264,8 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
     }
 
     private TimePickerDialog createStartTimeDialog() {
-        // 0:00 is treated as unset and replaced with the current time.
-        if (startHour == 0 && startMinute == 0) {
+        // -1 is treated as unset and replaced with the current time.
+        if (startHour == -1 && startMinute == -1) {
             Calendar calendar = Calendar.getInstance();
             startHour = calendar.get(Calendar.HOUR_OF_DAY);
             startMinute = calendar.get(Calendar.MINUTE);
@@ -360,9 +363,14 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
         // handle ignore time
         if (ignoreTimeCheckBox.isChecked()) {
             start = start.withTimeAtStartOfDay();
-            // The end moves to the start of the next day, so the end day counts in full. For
-            // example, 1 to 3 March gives 3 days, not 2.
-            end = end.plusDays(1).withTimeAtStartOfDay();
+            end = end.withTimeAtStartOfDay();
+            // The later date moves to the start of the next day, so its day counts in full. For
+            // example, 1 to 3 March and 3 to 1 March both give 3 days, not 2.
+            if (end.isBefore(start)) {
+                start = start.plusDays(1);
+            } else {
+                end = end.plusDays(1);
+            }
         }
 
         showDifference(view, start, end);

@@ -115,12 +115,12 @@ public class DateHelper {
     }
 
     /**
-     * Takes midnight in the default zone, then withZone keeps that instant. On any exception,
-     * start of today is returned instead of the given date.
+     * Takes midnight in the default zone, then withZone keeps that instant. When the zone ID cannot
+     * be resolved, that midnight is returned in Joda's default zone.
      */
     private static DateTime toZonedDateTime(LocalDate date) {
 
-        DateTime result = new LocalDate().toDateTimeAtStartOfDay();
+        DateTime result = date.toDateTimeAtStartOfDay();
         try {
             DateTimeZone timeZone = DateTimeZone.forID(getTimeZoneId());
             result = date.toDateTimeAtStartOfDay().withZone(timeZone);

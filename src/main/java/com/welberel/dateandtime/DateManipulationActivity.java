@@ -29,7 +29,7 @@ import utils.DateUtils;
  * switch, and shows the result.
  */
 public class DateManipulationActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
-    public static final int DEFAULT_INT = 0;
+    public static final int DEFAULT_INT = -1;
 
     public EditText todayEt;
     public EditText yearsEt, monthsEt, weeksEt, daysEt, hoursEt, minutesEt, secondsEt;
@@ -162,8 +162,8 @@ public class DateManipulationActivity extends BaseActivity implements View.OnCli
             // setting at that moment.
             boolean use24Hour = is24HourFormat();
 
-            // 0 and 0 count as unset, so a stored midnight is replaced by the clock time before
-            // the picker opens.
+            // DEFAULT_INT counts as unset and is replaced by the clock time before the picker
+            // opens; a stored midnight stays.
             if (pickedHour == DEFAULT_INT && pickedMinute == DEFAULT_INT) {
                 final Calendar cal = Calendar.getInstance();
                 pickedHour = cal.get(Calendar.HOUR_OF_DAY);

@@ -167,8 +167,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         TextView dateTextView = (TextView) headerView.findViewById(R.id.date_tv);
         dateTextView.setText(String.format("%s %s", DateHelper.formatDate(DateHelper.getCurrentTime()), DateHelper.getDayOfWeekName(DateHelper.getCurrentTime())));
 
-        // The date calculator is shown at launch, unlike the age calculator used as the menu
-        // fallback.
+        // The date calculator is shown at launch.
         Fragment fragment = new DateCalculatorFragment();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -209,8 +208,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Handle action bar item clicks here.
         int id = item.getItemId();
 
-        // Any id not returned early, including ones this method does not list, replaces the
-        // content with a new fragment before the item reaches the superclass.
+        // About replaces the content with a new fragment before the item reaches the superclass;
+        // ids this method does not list go to the superclass alone.
         Class fragmentClass = AgeCalculatorFragment.class;
 
         if (id == R.id.action_share) {
@@ -224,6 +223,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         } else if (id == R.id.nav_settings) {
             startActivity(new Intent(this, SettingsActivity.class));
             return true;
+        } else {
+            return super.onOptionsItemSelected(item);
         }
 
         Fragment        fragment        = null;

@@ -34,7 +34,7 @@ public class ThemeActivity extends BaseActivity implements View.OnClickListener 
         setupColorOption(R.id.color8, R.color.colorEight, R.color.colorAccentEight, "8");
         setupColorOption(R.id.color9, R.color.colorNine, R.color.colorAccentNine, "9");
         setupColorOption(R.id.color10, R.color.colorTen, R.color.colorAccentTen, "10");
-        setupColorOption(R.id.color11, R.color.colorTen, R.color.colorAccentEleven, "11");
+        setupColorOption(R.id.color11, R.color.colorEleven, R.color.colorAccentEleven, "11");
         setupColorOption(R.id.color12, R.color.colorTwelve, R.color.colorAccentTwelve, "12");
         setupColorOption(R.id.color13, R.color.colorThirteen, R.color.colorAccentThirteen, "13");
 

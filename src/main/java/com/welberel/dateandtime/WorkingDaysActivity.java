@@ -180,11 +180,15 @@ public class WorkingDaysActivity extends BaseActivity implements View.OnClickLis
 					startDateWeekView.setText(DateUtils.weekdayName(sd));
 					endDateWeekView.setText(DateUtils.weekdayName(ed));
 
-					// The count covers start up to but not including end. Adding a day makes the
-					// end date itself counted, so Monday to Wednesday gives 2 days unchecked and 3
-					// checked.
+					// The count covers the earlier date up to but not including the later one.
+					// Adding a day to the later date makes it counted, so Monday to Wednesday
+					// gives 2 days unchecked and 3 checked.
 					if (includeEndDateBox.isChecked()) {
-						ed = ed.plusDays(1);
+						if (ed.millis < sd.millis) {
+							sd = sd.plusDays(1);
+						} else {
+							ed = ed.plusDays(1);
+						}
 					}
 
 					startDate = new Date(sd.millis);

@@ -192,10 +192,14 @@ public class WorkingDaysFragment extends BaseFragment implements View.OnClickLis
         startDateWeekTv.setText(DateHelper.getDayOfWeekName(jodaStartDate));
         endDateWeekTv.setText(DateHelper.getDayOfWeekName(jodaEndDate));
 
-        // The loop below leaves out the later date, so the checkbox adds one day to count the end
-        // date as well. For example, Monday to Friday gives 4 days unchecked and 5 checked.
+        // The loop below leaves out the later date, so the checkbox adds one day to the later date
+        // to count it as well. For example, Monday to Friday gives 4 days unchecked and 5 checked.
         if (endDateCheckBox.isChecked()) {
-            jodaEndDate = jodaEndDate.plusDays(1);
+            if (jodaEndDate.isBefore(jodaStartDate)) {
+                jodaStartDate = jodaStartDate.plusDays(1);
+            } else {
+                jodaEndDate = jodaEndDate.plusDays(1);
+            }
         }
 
         Date startDate = jodaStartDate.toDate();
@@ -325,10 +329,14 @@ public class WorkingDaysFragment extends BaseFragment implements View.OnClickLis
                 showDayCounts(0, 0, 0, 0, 0, 0, 0);
             }
 
-            // This takes back the added day so the shared text shows the end date as it was
+            // This takes back the added day so the shared text shows both dates as they were
             // entered.
             if (endDateCheckBox.isChecked()) {
-                jodaEndDate = jodaEndDate.minusDays(1);
+                if (jodaStartDate.isAfter(jodaEndDate)) {
+                    jodaStartDate = jodaStartDate.minusDays(1);
+                } else {
+                    jodaEndDate = jodaEndDate.minusDays(1);
+                }
             }
 
             Resources res = getResources();

@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,11 +119,14 @@ public class AppWideTest {
     }
 
     @Test
-    public void settingsOpenFromDrawerAndMenu() {
+    public void settingsOpenFromDrawerAndMenuAndOtherMenuItemsKeepTheScreen() {
         MainActivity main = open(R.id.nav_settings);
         assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         shadowOf(main).clickMenuItem(R.id.nav_settings);
         assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_content) instanceof DateCalculatorFragment);
     }
 
     @Test

@@ -91,7 +91,13 @@ public class DateToolsTest {
         assertEquals("N/A", text(main, R.id.birth_time_btn));
         click(main, R.id.calculate_btn);
         assertEquals("10", text(main, R.id.days_tv));
+        assertTrue(sharedText(main).contains("Date: Jan 10, 1900 12:00 AM"));
+        type(main, R.id.birth_date_et, "10/01/1900");
+        type(main, R.id.today_date_et, "01/01/1900");
+        click(main, R.id.calculate_btn);
+        assertEquals("10", text(main, R.id.days_tv));
 
+        type(main, R.id.birth_date_et, "01/01/1900");
         type(main, R.id.today_date_et, "01/01/2000");
         click(main, R.id.calculate_btn);
         assertEquals("not available", text(main, R.id.seconds_tv));
@@ -134,7 +140,13 @@ public class DateToolsTest {
         click(main, R.id.ignore_time_checkbox);
         click(main, R.id.calculate_btn);
         assertEquals("3", text(main, R.id.days_tv));
-        assertTrue(sharedText(main).contains("Total days: 3"));
+        String shared = sharedText(main);
+        assertTrue(shared.contains("Total days: 3"));
+        assertTrue(shared.contains("Second date: Mar 03, 2024 12:00 AM"));
+        type(main, R.id.start_date_et, "03/03/2024");
+        type(main, R.id.end_date_et, "01/03/2024");
+        click(main, R.id.calculate_btn);
+        assertEquals("3", text(main, R.id.days_tv));
 
         type(main, R.id.end_date_et, "32/03/2024");
         click(main, R.id.calculate_btn);

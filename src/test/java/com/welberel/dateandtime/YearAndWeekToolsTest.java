@@ -66,6 +66,11 @@ public class YearAndWeekToolsTest {
         String shared = sharedText(main);
         assertTrue(shared.contains("Second date: Dec 31, 2026"));
         assertTrue(shared.contains("Extra days off: 2"));
+        type(main, R.id.start_date_et, "31/12/2026");
+        type(main, R.id.end_date_et, "01/12/2026");
+        click(main, R.id.calculate_btn);
+        assertEquals("21", text(main, R.id.working_days));
+        assertEquals("10", text(main, R.id.non_working_days));
 
         type(main, R.id.start_date_et, "31/12/2026");
         type(main, R.id.end_date_et, "31/12/2026");
