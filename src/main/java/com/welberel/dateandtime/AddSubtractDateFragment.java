@@ -67,13 +67,13 @@ public class AddSubtractDateFragment extends BaseFragment  implements View.OnCli
      * null.
      */
     StringBuilder      shareText;
-    private boolean    is12Hour      ;
+    private boolean    use24Hour     ;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View    view = inflater.inflate(R.layout.fragment_date_manuplation, container, false);
 
-        is12Hour = is24HourFormat();
+        use24Hour = is24HourFormat();
         DateTime now = DateHelper.getCurrentTime();
 
         scrollView  = (ScrollView) view.findViewById(R.id.scroll_view);
@@ -134,7 +134,7 @@ public class AddSubtractDateFragment extends BaseFragment  implements View.OnCli
     private void updateStartTime(DateTime time) {
         hour   = time.getHourOfDay();
         minute = time.getMinuteOfHour();
-        startTimeButton.setText(DateHelper.formatTime(time, is12Hour));
+        startTimeButton.setText(DateHelper.formatTime(time, use24Hour));
     }
 
 
@@ -154,14 +154,14 @@ public class AddSubtractDateFragment extends BaseFragment  implements View.OnCli
     }
 
     private TimePickerDialog createTimePicker() {
-        boolean is12Hour = is24HourFormat();
+        boolean use24Hour = is24HourFormat();
         if (hour == 0 && minute == 0) {
             Calendar c = Calendar.getInstance();
             hour   = c.get(Calendar.HOUR_OF_DAY);
             minute = c.get(Calendar.MINUTE);
         }
-        return new TimePickerDialog(getContext(), new ResultTimeSetListener(this, is12Hour),
-                hour, minute, is12Hour);
+        return new TimePickerDialog(getContext(), new ResultTimeSetListener(this, use24Hour),
+                hour, minute, use24Hour);
     }
 
 
@@ -281,9 +281,9 @@ public class AddSubtractDateFragment extends BaseFragment  implements View.OnCli
             }
             shareText.append(seconds).append(res.getString(R.string.seconds));
         }
-        boolean is12Hour = is24HourFormat();
+        boolean use24Hour = is24HourFormat();
         resultDate.setText(DateHelper.formatDate(resultDateTime));
-        newTime.setText(DateHelper.formatTime(resultDateTime, is12Hour));
+        newTime.setText(DateHelper.formatTime(resultDateTime, use24Hour));
         weekday.setText(DateHelper.getDayOfWeekName(resultDateTime));
 
 
@@ -293,12 +293,12 @@ public class AddSubtractDateFragment extends BaseFragment  implements View.OnCli
         this.shareText = new StringBuilder();
         this.shareText.append(res.getString(R.string.ic_add_subtract_date)).append("\n");
         this.shareText.append(res.getString(R.string.date)).append(": ").append(DateHelper.formatDate(addSubtractDateTime)).append(" ")
-                         .append(DateHelper.formatTime(addSubtractDateTime, is12Hour)).append("\n")
+                         .append(DateHelper.formatTime(addSubtractDateTime, use24Hour)).append("\n")
                          .append(shareText).append("\n")
                          .append("\n")
                          .append(res.getString(R.string.result)).append("\n")
                          .append(res.getString(R.string.new_date)).append(": ").append(DateHelper.formatDate(resultDateTime)).append(" ")
-                         .append(DateHelper.formatTime(resultDateTime, is12Hour)).append(" ")
+                         .append(DateHelper.formatTime(resultDateTime, use24Hour)).append(" ")
                          .append(DateHelper.getDayOfWeekName(resultDateTime)).append(" ").append("\n")
                          .append("\n").append(res.getString(R.string.calc_share_promo_text));
         return true;

@@ -46,10 +46,9 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
      StringBuilder resultText;
 
      /**
-      * Set from is24HourFormat, not from the checkbox. It is passed as the 24-hour flag to
-      * formatTime and the time dialogs.
+      * Set from is24HourFormat and passed as the 24-hour flag to formatTime and the time dialogs.
       */
-     boolean ignoreTime;
+     boolean use24Hour;
 
      /**
       * A value of -1 counts as unset in the time dialogs, so a chosen midnight stays as it is.
@@ -189,9 +188,9 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
         }
         resultText.append(r.getString(R.string.ic_date_calculator)).append("\n")
                 .append(r.getString(R.string.date_one)).append(": ").append(DateHelper.formatDate(start))
-                .append(" ").append(DateHelper.formatTime(start, ignoreTime)).append("\n")
+                .append(" ").append(DateHelper.formatTime(start, use24Hour)).append("\n")
                 .append(r.getString(R.string.date_two)).append(": ").append(DateHelper.formatDate(end))
-                .append(" ").append(DateHelper.formatTime(end, ignoreTime)).append("\n")
+                .append(" ").append(DateHelper.formatTime(end, use24Hour)).append("\n")
                 .append("\n").append(r.getString(R.string.date_interval)).append("\n")
                 .append(years).append(" ").append(r.getString(R.string.year)).append(" ")
                 .append(sMonths).append(" ").append(r.getString(R.string.months)).append(" ")
@@ -217,8 +216,8 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
         startMinute = date.getMinuteOfHour();
         endHour = date.getHourOfDay();
         endMinute = date.getMinuteOfHour();
-        startTimeButton.setText(DateHelper.formatTime(date, ignoreTime));
-        endTimeButton.setText(DateHelper.formatTime(date, ignoreTime));
+        startTimeButton.setText(DateHelper.formatTime(date, use24Hour));
+        endTimeButton.setText(DateHelper.formatTime(date, use24Hour));
     }
 
     /**
@@ -245,7 +244,7 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
             endMinute = calendar.get(Calendar.MINUTE);
         }
         // The last argument is the 24-hour flag.
-        return new TimePickerDialog(getContext(), new TimePickerListener(this), endHour, endMinute, ignoreTime);
+        return new TimePickerDialog(getContext(), new TimePickerListener(this), endHour, endMinute, use24Hour);
     }
 
     /**
@@ -270,14 +269,14 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
             startHour = calendar.get(Calendar.HOUR_OF_DAY);
             startMinute = calendar.get(Calendar.MINUTE);
         }
-        return new TimePickerDialog(getContext(), new TimeSetListener(this), startHour, startMinute, ignoreTime);
+        return new TimePickerDialog(getContext(), new TimeSetListener(this), startHour, startMinute, use24Hour);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_date_calculator, container, false);
-        ignoreTime = is24HourFormat();
+        use24Hour = is24HourFormat();
         // Default date is today
         DateTime date = DateHelper.getCurrentTime();
 

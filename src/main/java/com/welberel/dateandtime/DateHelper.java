@@ -52,20 +52,20 @@ public class DateHelper {
         return String.format(Locale.getDefault(), "%,d", value);
     }
 
-    static String formatDate(DateTime startDate) {
-        return DateTimeFormat.forPattern("MMM dd, yyyy").print(startDate);
+    static String formatDate(DateTime date) {
+        return DateTimeFormat.forPattern("MMM dd, yyyy").print(date);
     }
 
     /**
-     * ignoreTime selects 24-hour "HH:mm". Otherwise the time is 12-hour with an uppercased marker,
+     * use24Hour selects 24-hour "HH:mm". Otherwise the time is 12-hour with an uppercased marker,
      * e.g. 14:05 becomes "02:05 PM".
      */
-    static String formatTime(DateTime startDate, boolean ignoreTime) {
+    static String formatTime(DateTime time, boolean use24Hour) {
         String pattern = "hh:mm a";
-        if (ignoreTime) {
+        if (use24Hour) {
             pattern = "HH:mm";
         }
-        return DateTimeFormat.forPattern(pattern).print(startDate).toUpperCase();
+        return DateTimeFormat.forPattern(pattern).print(time).toUpperCase();
     }
 
     /**
@@ -250,8 +250,8 @@ public class DateHelper {
         return dateString;
     }
 
-    static String getDayOfWeekName(DateTime startDate) {
-        return startDate.dayOfWeek().getAsText(Locale.getDefault());
+    static String getDayOfWeekName(DateTime date) {
+        return date.dayOfWeek().getAsText(Locale.getDefault());
     }
 
     /**

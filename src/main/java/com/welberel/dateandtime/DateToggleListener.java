@@ -28,8 +28,8 @@ class DateToggleListener implements CompoundButton.OnCheckedChangeListener {
             owner.startTimeButton.startAnimation(shake);
             owner.endTimeButton.startAnimation(shake);
         } else {
-            owner.startTimeButton.setText(DateHelper.formatTime(time, owner.ignoreTime));
-            owner.endTimeButton.setText(DateHelper.formatTime(time, owner.ignoreTime));
+            owner.startTimeButton.setText(DateHelper.formatTime(time, owner.use24Hour));
+            owner.endTimeButton.setText(DateHelper.formatTime(time, owner.use24Hour));
             owner.startHour = time.getHourOfDay();
             owner.startMinute = time.getMinuteOfHour();
             owner.endHour = time.getHourOfDay();

@@ -18,6 +18,6 @@ class TimePickerListener implements TimePickerDialog.OnTimeSetListener {
         // Only hour and minute matter here; today's date just carries them for formatting, and
         // seconds and millis are zeroed.
         DateTime time = DateHelper.getCurrentTime().withTime(owner.endHour, owner.endMinute, 0, 0);
-        owner.endTimeButton.setText(DateHelper.formatTime(time, owner.ignoreTime));
+        owner.endTimeButton.setText(DateHelper.formatTime(time, owner.use24Hour));
     }
 }

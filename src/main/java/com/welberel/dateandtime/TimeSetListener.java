@@ -21,6 +21,6 @@ class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
         owner.startMinute = minute;
         DateTime startDate = DateHelper.getCurrentTime();
         startDate = startDate.withTime(owner.startHour, owner.startMinute, 0, 0);
-        owner.startTimeButton.setText(DateHelper.formatTime(startDate, owner.ignoreTime));
+        owner.startTimeButton.setText(DateHelper.formatTime(startDate, owner.use24Hour));
     }
 }
