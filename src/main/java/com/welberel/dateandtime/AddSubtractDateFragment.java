@@ -121,7 +121,7 @@ public class AddSubtractDateFragment extends BaseFragment  implements View.OnCli
 
         // Share button
         FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab_share);
-        fab.setOnClickListener(new ShareClickListener(this));
+        fab.setOnClickListener(new AddSubtractShareClickListener(this));
         if (!isShareButtonEnabled()) {
             fab.hide();
         }

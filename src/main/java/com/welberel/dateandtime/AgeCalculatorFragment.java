@@ -500,7 +500,7 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
 
         // Share button
         FloatingActionButton shareButton = (FloatingActionButton) v.findViewById(R.id.fab_share);
-        shareButton.setOnClickListener(new ShareClickListener2(this));
+        shareButton.setOnClickListener(new AgeCalculatorShareClickListener(this));
         // The click listener stays attached even when the button is hidden.
         if (!isShareButtonEnabled()) {
             shareButton.hide();

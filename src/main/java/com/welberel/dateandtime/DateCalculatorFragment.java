@@ -244,7 +244,7 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
             endMinute = calendar.get(Calendar.MINUTE);
         }
         // The last argument is the 24-hour flag.
-        return new TimePickerDialog(getContext(), new TimePickerListener(this), endHour, endMinute, use24Hour);
+        return new TimePickerDialog(getContext(), new EndTimeSetListener(this), endHour, endMinute, use24Hour);
     }
 
     /**
@@ -269,7 +269,7 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
             startHour = calendar.get(Calendar.HOUR_OF_DAY);
             startMinute = calendar.get(Calendar.MINUTE);
         }
-        return new TimePickerDialog(getContext(), new TimeSetListener(this), startHour, startMinute, use24Hour);
+        return new TimePickerDialog(getContext(), new StartTimeSetListener(this), startHour, startMinute, use24Hour);
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.widget.TimePicker;
 
 import org.joda.time.DateTime;
 
-class TimePickerListener implements TimePickerDialog.OnTimeSetListener {
+class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
     final DateCalculatorFragment owner;
 
-    TimePickerListener(DateCalculatorFragment o) { owner = o; }
+    EndTimeSetListener(DateCalculatorFragment o) { owner = o; }
 
     @Override
     public void onTimeSet(TimePicker timePicker, int hour, int minute) {

@@ -9,11 +9,11 @@ import com.google.android.material.snackbar.Snackbar;
 /**
  * Handles the share button click action.
  */
-class ShareClickListener implements View.OnClickListener {
+class AddSubtractShareClickListener implements View.OnClickListener {
 
     final AddSubtractDateFragment fragment;
 
-    ShareClickListener(AddSubtractDateFragment fragment) {
+    AddSubtractShareClickListener(AddSubtractDateFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -22,7 +22,7 @@ class ShareClickListener implements View.OnClickListener {
         // A null or empty shareText only shows a toast asking for a calculation first.
         if (fragment.shareText != null && fragment.shareText.length() > 0) {
             Resources r = fragment.getResources();
-            // The same string is the snackbar text and the first argument to startShare.
+            // The same string is the snackbar text and the first argument to share.
             String start_calc_msg = r.getString(R.string.share_calculations);
             // show startCalc msg to user
             Snackbar.make(

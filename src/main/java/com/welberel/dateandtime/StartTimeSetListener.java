@@ -5,11 +5,11 @@ import android.widget.TimePicker;
 
 import org.joda.time.DateTime;
 
-class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
+class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
     final DateCalculatorFragment owner;
 
-    TimeSetListener(DateCalculatorFragment owner) {
+    StartTimeSetListener(DateCalculatorFragment owner) {
         this.owner = owner;
     }
 

@@ -6,11 +6,11 @@ import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
 
-class ShareClickListener2 implements View.OnClickListener {
+class AgeCalculatorShareClickListener implements View.OnClickListener {
 
     final AgeCalculatorFragment owner;
 
-    ShareClickListener2(AgeCalculatorFragment owner) {
+    AgeCalculatorShareClickListener(AgeCalculatorFragment owner) {
         this.owner = owner;
     }
 
