@@ -165,7 +165,7 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
 
         // Get total years, months and days
         Period period = new Period(today, birthday, PeriodType.yearMonthDay());
-        int years_temp = Math.abs(period.getMonths());
+        int months_temp = Math.abs(period.getMonths());
         int days_temp = Math.abs(period.getDays());
         int years = Math.abs(period.getYears());
 
@@ -251,7 +251,7 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
             .append(resources.getString(R.string.date)).append(": ").append(DateHelper.formatDate(today)).append(" ").append(DateHelper.formatTime(today, use24Hour)).append("\n")
             .append(resources.getString(R.string.birth_date)).append(": ").append(DateHelper.formatDate(birthday)).append(" ").append(DateHelper.formatTime(birthday, use24Hour)).append("\n")
             .append("\n")
-            .append(resources.getString(R.string.your_age)).append("\n").append(years).append(" ").append(resources.getString(R.string.year)).append(" ").append(years_temp).append(" ").append(resources.getString(R.string.months)).append(" ").append(days_temp).append(" ").append(resources.getString(R.string.days)).append("\n")
+            .append(resources.getString(R.string.your_age)).append("\n").append(years).append(" ").append(resources.getString(R.string.year)).append(" ").append(months_temp).append(" ").append(resources.getString(R.string.months)).append(" ").append(days_temp).append(" ").append(resources.getString(R.string.days)).append("\n")
             .append("\n")
             .append(resources.getString(R.string.next_birthday)).append("\n").append(months).append(" ").append(resources.getString(R.string.months)).append(" ").append(next_days).append(" ").append(resources.getString(R.string.days)).append("\n")
             .append("\n")

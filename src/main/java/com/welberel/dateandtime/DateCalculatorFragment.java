@@ -111,8 +111,8 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
         Period period;
         String years;
         // Full breakdown. For example, 2020-01-15 to 2021-03-20 gives 1 year, 2 months, 5 days.
-        PeriodType periodTypePeriodType = PeriodType.yearMonthDayTime();
-        period = new Period(start, end, periodTypePeriodType);
+        PeriodType periodType = PeriodType.yearMonthDayTime();
+        period = new Period(start, end, periodType);
 
         years = DateHelper.formatNumber(Math.abs(period.getYears()));
         String sMonths = DateHelper.formatNumber(Math.abs(period.getMonths()));
@@ -127,8 +127,8 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
         yearsToDays.setText(sDays);
 
         // Calculate month intv
-        periodTypePeriodType = PeriodType.yearMonthDayTime().withYearsRemoved();
-        period = new Period(start, end, periodTypePeriodType);
+        periodType = PeriodType.yearMonthDayTime().withYearsRemoved();
+        period = new Period(start, end, periodType);
         months = Math.abs(period.getMonths());
         int monthDays = Math.abs(period.getDays());
         int monthHours = Math.abs(period.getHours());
@@ -142,11 +142,11 @@ public class DateCalculatorFragment extends BaseFragment implements View.OnClick
         monthsToHours.setText(DateHelper.formatNumber(monthHours));
 
         // Week interval
-        periodTypePeriodType = PeriodType.yearWeekDayTime();
+        periodType = PeriodType.yearWeekDayTime();
         // With years removed, weeks carry the span. For example, 1 to 20 January gives 2 weeks, 5
         // days.
-        periodTypePeriodType = periodTypePeriodType.withYearsRemoved();
-        period = new Period(start, end, periodTypePeriodType);
+        periodType = periodType.withYearsRemoved();
+        period = new Period(start, end, periodType);
         weeks = Math.abs(period.getWeeks());
         int weekDays = Math.abs(period.getDays());
         // This is only the minutes part left over after whole hours (0–59), not a total.
