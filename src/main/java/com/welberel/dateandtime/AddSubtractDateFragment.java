@@ -76,39 +76,39 @@ public class AddSubtractDateFragment extends BaseFragment  implements View.OnCli
         use24Hour = is24HourFormat();
         DateTime now = DateHelper.getCurrentTime();
 
-        scrollView  = (ScrollView) view.findViewById(R.id.scroll_view);
-        weekdayText = (TextView) view.findViewById(R.id.today_of_week_tv);
+        scrollView  = view.findViewById(R.id.scroll_view);
+        weekdayText = view.findViewById(R.id.today_of_week_tv);
 
-        todayEditText = (EditText) view.findViewById(R.id.today_et);
+        todayEditText = view.findViewById(R.id.today_et);
         todayEditText.setHint(DateHelper.getInputDate());
 
-        SwitchCompat yearsSW  = (SwitchCompat) view.findViewById(R.id.switch_years);
-        SwitchCompat monthsSW = (SwitchCompat) view.findViewById(R.id.switch_months);
-        SwitchCompat weeksSW  = (SwitchCompat) view.findViewById(R.id.switch_weeks);
-        SwitchCompat daysSW   = (SwitchCompat) view.findViewById(R.id.switch_days);
-        SwitchCompat hoursSW   = (SwitchCompat) view.findViewById(R.id.switch_hours);
-        SwitchCompat minsSW    = (SwitchCompat) view.findViewById(R.id.switch_minutes);
-        SwitchCompat secondsSW = (SwitchCompat) view.findViewById(R.id.switch_seconds);
+        SwitchCompat yearsSW  = view.findViewById(R.id.switch_years);
+        SwitchCompat monthsSW = view.findViewById(R.id.switch_months);
+        SwitchCompat weeksSW  = view.findViewById(R.id.switch_weeks);
+        SwitchCompat daysSW   = view.findViewById(R.id.switch_days);
+        SwitchCompat hoursSW   = view.findViewById(R.id.switch_hours);
+        SwitchCompat minsSW    = view.findViewById(R.id.switch_minutes);
+        SwitchCompat secondsSW = view.findViewById(R.id.switch_seconds);
 
-        yearsEditText   = (EditText) view.findViewById(R.id.years_et);
-        monthsEditText  = (EditText) view.findViewById(R.id.months_et);
-        weeksEditText   = (EditText) view.findViewById(R.id.weeks_et);
-        daysEditText    = (EditText) view.findViewById(R.id.days_et);
-        hoursEditText   = (EditText) view.findViewById(R.id.hours_et);
-        minutesEditText = (EditText) view.findViewById(R.id.minutes_et);
-        secondsEditText = (EditText) view.findViewById(R.id.seconds_et);
+        yearsEditText   = view.findViewById(R.id.years_et);
+        monthsEditText  = view.findViewById(R.id.months_et);
+        weeksEditText   = view.findViewById(R.id.weeks_et);
+        daysEditText    = view.findViewById(R.id.days_et);
+        hoursEditText   = view.findViewById(R.id.hours_et);
+        minutesEditText = view.findViewById(R.id.minutes_et);
+        secondsEditText = view.findViewById(R.id.seconds_et);
 
-        startTimeButton = (Button) view.findViewById(R.id.start_time_btn);
+        startTimeButton = view.findViewById(R.id.start_time_btn);
         startTimeButton.setOnClickListener(this);
         // Seeds hour, minute and the button label with the current time, so calculate() works
         // without opening the time picker.
         updateStartTime(now);
 
-        Button calendarBtn = (Button) view.findViewById(R.id.calendar_btn);
+        Button calendarBtn = view.findViewById(R.id.calendar_btn);
         calendarBtn.setOnClickListener(this);
-        Button calculateBtn = (Button) view.findViewById(R.id.calculate_btn);
+        Button calculateBtn = view.findViewById(R.id.calculate_btn);
         calculateBtn.setOnClickListener(this);
-        Button clearBtn = (Button) view.findViewById(R.id.clear_btn);
+        Button clearBtn = view.findViewById(R.id.clear_btn);
         clearBtn.setOnClickListener(this);
 
         yearsSW.setOnCheckedChangeListener(this);
@@ -120,7 +120,7 @@ public class AddSubtractDateFragment extends BaseFragment  implements View.OnCli
         secondsSW.setOnCheckedChangeListener(this);
 
         // Share button
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab_share);
+        FloatingActionButton fab = view.findViewById(R.id.fab_share);
         fab.setOnClickListener(new AddSubtractShareClickListener(this));
         if (!isShareButtonEnabled()) {
             fab.hide();
@@ -173,10 +173,10 @@ public class AddSubtractDateFragment extends BaseFragment  implements View.OnCli
     // Applies the entered offsets to the start date and builds the share text.
     public boolean calculate() {
 
-        EditText todayEditText  = (EditText) getActivity().findViewById(R.id.today_et);
-        TextView resultDate     = (TextView) getActivity().findViewById(R.id.new_date);
-        TextView newTime        = (TextView) getActivity().findViewById(R.id.new_time);
-        TextView weekday        = (TextView) getActivity().findViewById(R.id.week_day);
+        EditText todayEditText  = getActivity().findViewById(R.id.today_et);
+        TextView resultDate     = getActivity().findViewById(R.id.new_date);
+        TextView newTime        = getActivity().findViewById(R.id.new_time);
+        TextView weekday        = getActivity().findViewById(R.id.week_day);
 
         String todayInput  = todayEditText.getText().toString();
 
@@ -310,10 +310,10 @@ public class AddSubtractDateFragment extends BaseFragment  implements View.OnCli
      */
     public void clearFields() {
 
-        EditText todayEditText  = (EditText) getActivity().findViewById(R.id.today_et);
-        TextView resultDate     = (TextView) getActivity().findViewById(R.id.new_date);
-        TextView newTime        = (TextView) getActivity().findViewById(R.id.new_time);
-        TextView weekday        = (TextView) getActivity().findViewById(R.id.week_day);
+        EditText todayEditText  = getActivity().findViewById(R.id.today_et);
+        TextView resultDate     = getActivity().findViewById(R.id.new_date);
+        TextView newTime        = getActivity().findViewById(R.id.new_time);
+        TextView weekday        = getActivity().findViewById(R.id.week_day);
 
         todayEditText.setText("");
         weekdayText.setText("");

@@ -74,16 +74,16 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
         DateTime nine = DateHelper.plusOneYear(birthday, eight);
         DateTime ten = DateHelper.plusOneYear(birthday, nine);
 
-        TextView one_tv = (TextView) v.findViewById(R.id.upcoming_one_tv);
-        TextView two_tv = (TextView) v.findViewById(R.id.upcoming_two_tv);
-        TextView three_tv = (TextView) v.findViewById(R.id.upcoming_three_tv);
-        TextView four_tv = (TextView) v.findViewById(R.id.upcoming_four_tv);
-        TextView five_tv = (TextView) v.findViewById(R.id.upcoming_five_tv);
-        TextView six_tv = (TextView) v.findViewById(R.id.upcoming_six_tv);
-        TextView seven_tv = (TextView) v.findViewById(R.id.upcoming_seven_tv);
-        TextView eight_tv = (TextView) v.findViewById(R.id.upcoming_eight_tv);
-        TextView nine_tv = (TextView) v.findViewById(R.id.upcoming_nine_tv);
-        TextView ten_tv = (TextView) v.findViewById(R.id.upcoming_ten_tv);
+        TextView one_tv = v.findViewById(R.id.upcoming_one_tv);
+        TextView two_tv = v.findViewById(R.id.upcoming_two_tv);
+        TextView three_tv = v.findViewById(R.id.upcoming_three_tv);
+        TextView four_tv = v.findViewById(R.id.upcoming_four_tv);
+        TextView five_tv = v.findViewById(R.id.upcoming_five_tv);
+        TextView six_tv = v.findViewById(R.id.upcoming_six_tv);
+        TextView seven_tv = v.findViewById(R.id.upcoming_seven_tv);
+        TextView eight_tv = v.findViewById(R.id.upcoming_eight_tv);
+        TextView nine_tv = v.findViewById(R.id.upcoming_nine_tv);
+        TextView ten_tv = v.findViewById(R.id.upcoming_ten_tv);
 
         one_tv.setText(DateHelper.formatDate(one));
         two_tv.setText(DateHelper.formatDate(two));
@@ -96,16 +96,16 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
         nine_tv.setText(DateHelper.formatDate(nine));
         ten_tv.setText(DateHelper.formatDate(ten));
 
-        TextView one_tb_week_tv = (TextView) v.findViewById(R.id.upcoming_one_week_tv);
-        TextView two_tb_week_tv = (TextView) v.findViewById(R.id.upcoming_two_week_tv);
-        TextView three_tb_week_tv = (TextView) v.findViewById(R.id.upcoming_three_week_tv);
-        TextView four_tb_week_tv = (TextView) v.findViewById(R.id.upcoming_four_week_tv);
-        TextView five_tb_week_tv = (TextView) v.findViewById(R.id.upcoming_five_week_tv);
-        TextView six_tb_week_tv = (TextView) v.findViewById(R.id.upcoming_six_week_tv);
-        TextView seven_tb_week_tv = (TextView) v.findViewById(R.id.upcoming_seven_week_tv);
-        TextView eight_tb_week_tv = (TextView) v.findViewById(R.id.upcoming_eight_week_tv);
-        TextView nine_tb_week_tv = (TextView) v.findViewById(R.id.upcoming_nine_week_tv);
-        TextView ten_tb_week_tv = (TextView) v.findViewById(R.id.upcoming_ten_week_tv);
+        TextView one_tb_week_tv = v.findViewById(R.id.upcoming_one_week_tv);
+        TextView two_tb_week_tv = v.findViewById(R.id.upcoming_two_week_tv);
+        TextView three_tb_week_tv = v.findViewById(R.id.upcoming_three_week_tv);
+        TextView four_tb_week_tv = v.findViewById(R.id.upcoming_four_week_tv);
+        TextView five_tb_week_tv = v.findViewById(R.id.upcoming_five_week_tv);
+        TextView six_tb_week_tv = v.findViewById(R.id.upcoming_six_week_tv);
+        TextView seven_tb_week_tv = v.findViewById(R.id.upcoming_seven_week_tv);
+        TextView eight_tb_week_tv = v.findViewById(R.id.upcoming_eight_week_tv);
+        TextView nine_tb_week_tv = v.findViewById(R.id.upcoming_nine_week_tv);
+        TextView ten_tb_week_tv = v.findViewById(R.id.upcoming_ten_week_tv);
 
         one_tb_week_tv.setText(DateHelper.getDayOfWeekName(one));
         two_tb_week_tv.setText(DateHelper.getDayOfWeekName(two));
@@ -176,9 +176,9 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
         String months_string = DateHelper.formatNumber(Math.abs(period2.getMonths()));
         String days_string = DateHelper.formatNumber(Math.abs(period2.getDays()));
 
-        TextView years_tv2 = (TextView) v.findViewById(R.id.period_years_tv);
-        TextView months_tv2 = (TextView) v.findViewById(R.id.period_years_months_tv);
-        TextView days_tv2 = (TextView) v.findViewById(R.id.period_years_days_tv);
+        TextView years_tv2 = v.findViewById(R.id.period_years_tv);
+        TextView months_tv2 = v.findViewById(R.id.period_years_months_tv);
+        TextView days_tv2 = v.findViewById(R.id.period_years_days_tv);
         years_tv2.setText(years_string);
         months_tv2.setText(months_string);
         days_tv2.setText(days_string);
@@ -189,9 +189,9 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
         int days_temp2 = Math.abs(period3.getDays());
         int hours_temp2 = Math.abs(period3.getHours());
 
-        TextView months_tv3 = (TextView) v.findViewById(R.id.period_months_tv);
-        TextView days_tv3 = (TextView) v.findViewById(R.id.period_months_days_tv);
-        TextView hours_tv3 = (TextView) v.findViewById(R.id.period_months_hours_tv);
+        TextView months_tv3 = v.findViewById(R.id.period_months_tv);
+        TextView days_tv3 = v.findViewById(R.id.period_months_days_tv);
+        TextView hours_tv3 = v.findViewById(R.id.period_months_hours_tv);
         months_tv3.setText(DateHelper.formatNumber(months_temp2));
         days_tv3.setText(DateHelper.formatNumber(days_temp2));
         hours_tv3.setText(DateHelper.formatNumber(hours_temp2));
@@ -202,9 +202,9 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
         int days = Math.abs(period4.getDays());
         int minutes = Math.abs(period4.getMinutes());
 
-        TextView weeks_tv = (TextView) v.findViewById(R.id.period_week_tv);
-        TextView days_tv4 = (TextView) v.findViewById(R.id.period_week_days_tv);
-        TextView minutes_tv2 = (TextView) v.findViewById(R.id.period_week_minutes_tv);
+        TextView weeks_tv = v.findViewById(R.id.period_week_tv);
+        TextView days_tv4 = v.findViewById(R.id.period_week_days_tv);
+        TextView minutes_tv2 = v.findViewById(R.id.period_week_minutes_tv);
         weeks_tv.setText(DateHelper.formatNumber(weeks));
         days_tv4.setText(DateHelper.formatNumber(days));
         minutes_tv2.setText(DateHelper.formatNumber(minutes));
@@ -215,15 +215,15 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
         int next_days = Math.abs(period5.getDays());
 
         // Display result in TextViews
-        TextView years_tv = (TextView) v.findViewById(R.id.years_tv);
-        TextView months_tv = (TextView) v.findViewById(R.id.months_tv);
-        TextView days_tv = (TextView) v.findViewById(R.id.days_tv);
-        TextView hours_tv = (TextView) v.findViewById(R.id.hours_tv);
-        TextView minutes_tv = (TextView) v.findViewById(R.id.minutes_tv);
-        TextView seconds_tv = (TextView) v.findViewById(R.id.seconds_tv);
-        TextView weeks_tv2 = (TextView) v.findViewById(R.id.weeks_tv);
-        TextView next_birthday_days_tv = (TextView) v.findViewById(R.id.next_birthday_total_days_tv);
-        TextView next_birthday_months_tv = (TextView) v.findViewById(R.id.next_birthday_total_months_tv);
+        TextView years_tv = v.findViewById(R.id.years_tv);
+        TextView months_tv = v.findViewById(R.id.months_tv);
+        TextView days_tv = v.findViewById(R.id.days_tv);
+        TextView hours_tv = v.findViewById(R.id.hours_tv);
+        TextView minutes_tv = v.findViewById(R.id.minutes_tv);
+        TextView seconds_tv = v.findViewById(R.id.seconds_tv);
+        TextView weeks_tv2 = v.findViewById(R.id.weeks_tv);
+        TextView next_birthday_days_tv = v.findViewById(R.id.next_birthday_total_days_tv);
+        TextView next_birthday_months_tv = v.findViewById(R.id.next_birthday_total_months_tv);
 
         next_birthday_days_tv.setText(DateHelper.formatNumber(next_days));
         next_birthday_months_tv.setText(DateHelper.formatNumber(months));
@@ -450,21 +450,21 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
         todayMinute = time.getMinuteOfHour();
 
         // Birth Date
-        birthDate = (EditText) v.findViewById(R.id.birth_date_et);
+        birthDate = v.findViewById(R.id.birth_date_et);
         birthDate.setHint(DateHelper.getInputDate());
-        birthdayOfWeek = (TextView) v.findViewById(R.id.birthday_of_week_tv);
+        birthdayOfWeek = v.findViewById(R.id.birthday_of_week_tv);
 
         // Birth time button
-        birthTimeButton = (Button) v.findViewById(R.id.birth_time_btn);
+        birthTimeButton = v.findViewById(R.id.birth_time_btn);
         birthTimeButton.setOnClickListener(this);
 
         // Today Date
-        todayDate = (EditText) v.findViewById(R.id.today_date_et);
+        todayDate = v.findViewById(R.id.today_date_et);
         todayDate.setHint(DateHelper.getInputDate());
-        todayOfWeek = (TextView) v.findViewById(R.id.today_of_week_tv);
+        todayOfWeek = v.findViewById(R.id.today_of_week_tv);
 
         // Today time button
-        todayTimeButton = (Button) v.findViewById(R.id.today_time_btn);
+        todayTimeButton = v.findViewById(R.id.today_time_btn);
         todayTimeButton.setOnClickListener(this);
 
         // Set default date and time
@@ -475,15 +475,15 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
         setDefaultTime(time);
 
         // Time checkbox
-        ignoreTimeCheckBox = (CheckBox) v.findViewById(R.id.ignore_time_checkbox);
+        ignoreTimeCheckBox = v.findViewById(R.id.ignore_time_checkbox);
         ignoreTimeCheckBox.setOnCheckedChangeListener(new IgnoreTimeCheckListener(this, time));
 
         // Open birth calendar (pick date)
-        Button birth_date_btn = (Button) v.findViewById(R.id.birth_calendar_btn);
+        Button birth_date_btn = v.findViewById(R.id.birth_calendar_btn);
         birth_date_btn.setOnClickListener(this);
 
         // Open today calendar (pick date)
-        Button today_date_btn = (Button) v.findViewById(R.id.today_calendar_btn);
+        Button today_date_btn = v.findViewById(R.id.today_calendar_btn);
         today_date_btn.setOnClickListener(this);
 
         // Listen to changes in the date fields
@@ -491,15 +491,15 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
         todayDate.addTextChangedListener(new TodayDateTextWatcher(this));
 
         // Calculate button
-        Button calculate_btn = (Button) v.findViewById(R.id.calculate_btn);
+        Button calculate_btn = v.findViewById(R.id.calculate_btn);
         calculate_btn.setOnClickListener(this);
 
         // Clear button
-        Button clear_btn = (Button) v.findViewById(R.id.clear_btn);
+        Button clear_btn = v.findViewById(R.id.clear_btn);
         clear_btn.setOnClickListener(this);
 
         // Share button
-        FloatingActionButton shareButton = (FloatingActionButton) v.findViewById(R.id.fab_share);
+        FloatingActionButton shareButton = v.findViewById(R.id.fab_share);
         shareButton.setOnClickListener(new AgeCalculatorShareClickListener(this));
         // The click listener stays attached even when the button is hidden.
         if (!isShareButtonEnabled()) {

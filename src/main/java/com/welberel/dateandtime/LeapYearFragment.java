@@ -31,9 +31,9 @@ public class LeapYearFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View    view = inflater.inflate(R.layout.fragment_leap_year, container, false);
 
-        yearEditText = (EditText) view.findViewById(R.id.year_et);
-        leapYearResult = (TextView) view.findViewById(R.id.leap_year_result);
-        totalDaysText  = (TextView) view.findViewById(R.id.total_days);
+        yearEditText = view.findViewById(R.id.year_et);
+        leapYearResult = view.findViewById(R.id.leap_year_result);
+        totalDaysText  = view.findViewById(R.id.total_days);
 
         // The current year is shown before the watcher is attached below. That way, appending the
         // year text does not run showYearInfo a second time or hide the keyboard.
@@ -41,7 +41,7 @@ public class LeapYearFragment extends BaseFragment implements View.OnClickListen
 
         yearEditText.append(String.valueOf(DateHelper.getStartOfToday().getYear()));
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab_share);
+        FloatingActionButton fab = view.findViewById(R.id.fab_share);
         fab.setOnClickListener(new LeapYearShareListener(this));
         if (!isShareButtonEnabled()) {
             fab.hide();
@@ -50,9 +50,9 @@ public class LeapYearFragment extends BaseFragment implements View.OnClickListen
         yearEditText.addTextChangedListener(new YearTextWatcher(this, view));
 
 
-        ImageButton imageButton = (ImageButton)view.findViewById(R.id.img_left_arrow);
+        ImageButton imageButton = view.findViewById(R.id.img_left_arrow);
         imageButton.setOnClickListener(this);
-        imageButton = (ImageButton)view.findViewById(R.id.img_right_arrow);
+        imageButton = view.findViewById(R.id.img_right_arrow);
         imageButton.setOnClickListener(this);
         return view;
     }

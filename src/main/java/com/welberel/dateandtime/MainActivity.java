@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         fragmentTransaction.replace(R.id.frame_content, fragment);
         fragmentTransaction.commit();
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer is closed first only while exit is not armed. Once armed, the next press
         // leaves even with the drawer open.
         if (drawer.isDrawerOpen(GravityCompat.START) && !backPressArmed) {
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         DateHelper dateHelper = new DateHelper(datePattern);
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this,drawer,
                 null,
@@ -147,14 +147,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
 
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
 
         View headerView = navigationView.getHeaderView(0);
 
         // show time zone name
-        TextView timeZoneTextView = (TextView) headerView.findViewById(R.id.tz);
+        TextView timeZoneTextView = headerView.findViewById(R.id.tz);
         timeZoneTextView.setText(DateHelper.getGmtZoneName());
         //hide the about item if language is not English
         String lang = this.getLocale(getApplicationContext());
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             navigationView.getMenu().findItem(R.id.nav_about).setVisible(false);
         }
 
-        TextView dateTextView = (TextView) headerView.findViewById(R.id.date_tv);
+        TextView dateTextView = headerView.findViewById(R.id.date_tv);
         dateTextView.setText(String.format("%s %s", DateHelper.formatDate(DateHelper.getCurrentTime()), DateHelper.getDayOfWeekName(DateHelper.getCurrentTime())));
 
         // The date calculator is shown at launch.
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         fragmentTransaction.replace(R.id.frame_content, fragment);
         fragmentTransaction.commit();
 
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.openDrawer(GravityCompat.START);
 
         String showHelpOnFirstLaunch = getPreference("string", "app_first_time_launch");

@@ -68,7 +68,7 @@ public class WeekdayFragment extends BaseFragment implements View.OnClickListene
         Button calculate = rootView.findViewById(R.id.calculate_btn);
         Button clear = rootView.findViewById(R.id.clear_btn);
 
-        FloatingActionButton fabShare = (FloatingActionButton)rootView.findViewById(R.id.fab_share);
+        FloatingActionButton fabShare = rootView.findViewById(R.id.fab_share);
         fabShare.setOnClickListener(new WeekdayShareClickListener(this));
         if (!isShareButtonEnabled()) fabShare.hide();
 

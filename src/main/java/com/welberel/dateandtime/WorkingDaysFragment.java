@@ -141,7 +141,7 @@ public class WorkingDaysFragment extends BaseFragment implements View.OnClickLis
 
         endCalendar.requestFocus();
 
-        FloatingActionButton fabShare = (FloatingActionButton)rootView.findViewById(R.id.fab_share);
+        FloatingActionButton fabShare = rootView.findViewById(R.id.fab_share);
         fabShare.setOnClickListener(new WorkingDaysShareClickListener(this));
         if (!isShareButtonEnabled()) fabShare.hide();
 
