@@ -96,27 +96,27 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
         nine_tv.setText(DateHelper.formatDate(nine));
         ten_tv.setText(DateHelper.formatDate(ten));
 
-        TextView one_tb_week_tv = v.findViewById(R.id.upcoming_one_week_tv);
-        TextView two_tb_week_tv = v.findViewById(R.id.upcoming_two_week_tv);
-        TextView three_tb_week_tv = v.findViewById(R.id.upcoming_three_week_tv);
-        TextView four_tb_week_tv = v.findViewById(R.id.upcoming_four_week_tv);
-        TextView five_tb_week_tv = v.findViewById(R.id.upcoming_five_week_tv);
-        TextView six_tb_week_tv = v.findViewById(R.id.upcoming_six_week_tv);
-        TextView seven_tb_week_tv = v.findViewById(R.id.upcoming_seven_week_tv);
-        TextView eight_tb_week_tv = v.findViewById(R.id.upcoming_eight_week_tv);
-        TextView nine_tb_week_tv = v.findViewById(R.id.upcoming_nine_week_tv);
-        TextView ten_tb_week_tv = v.findViewById(R.id.upcoming_ten_week_tv);
+        TextView one_week_tv = v.findViewById(R.id.upcoming_one_week_tv);
+        TextView two_week_tv = v.findViewById(R.id.upcoming_two_week_tv);
+        TextView three_week_tv = v.findViewById(R.id.upcoming_three_week_tv);
+        TextView four_week_tv = v.findViewById(R.id.upcoming_four_week_tv);
+        TextView five_week_tv = v.findViewById(R.id.upcoming_five_week_tv);
+        TextView six_week_tv = v.findViewById(R.id.upcoming_six_week_tv);
+        TextView seven_week_tv = v.findViewById(R.id.upcoming_seven_week_tv);
+        TextView eight_week_tv = v.findViewById(R.id.upcoming_eight_week_tv);
+        TextView nine_week_tv = v.findViewById(R.id.upcoming_nine_week_tv);
+        TextView ten_week_tv = v.findViewById(R.id.upcoming_ten_week_tv);
 
-        one_tb_week_tv.setText(DateHelper.getDayOfWeekName(one));
-        two_tb_week_tv.setText(DateHelper.getDayOfWeekName(two));
-        three_tb_week_tv.setText(DateHelper.getDayOfWeekName(three));
-        four_tb_week_tv.setText(DateHelper.getDayOfWeekName(four));
-        five_tb_week_tv.setText(DateHelper.getDayOfWeekName(five));
-        six_tb_week_tv.setText(DateHelper.getDayOfWeekName(six));
-        seven_tb_week_tv.setText(DateHelper.getDayOfWeekName(seven));
-        eight_tb_week_tv.setText(DateHelper.getDayOfWeekName(eight));
-        nine_tb_week_tv.setText(DateHelper.getDayOfWeekName(nine));
-        ten_tb_week_tv.setText(DateHelper.getDayOfWeekName(ten));
+        one_week_tv.setText(DateHelper.getDayOfWeekName(one));
+        two_week_tv.setText(DateHelper.getDayOfWeekName(two));
+        three_week_tv.setText(DateHelper.getDayOfWeekName(three));
+        four_week_tv.setText(DateHelper.getDayOfWeekName(four));
+        five_week_tv.setText(DateHelper.getDayOfWeekName(five));
+        six_week_tv.setText(DateHelper.getDayOfWeekName(six));
+        seven_week_tv.setText(DateHelper.getDayOfWeekName(seven));
+        eight_week_tv.setText(DateHelper.getDayOfWeekName(eight));
+        nine_week_tv.setText(DateHelper.getDayOfWeekName(nine));
+        ten_week_tv.setText(DateHelper.getDayOfWeekName(ten));
     }
 
     private void showAgeResults(View v, DateTime today, DateTime birthday) {
@@ -176,12 +176,12 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
         String months_string = DateHelper.formatNumber(Math.abs(period2.getMonths()));
         String days_string = DateHelper.formatNumber(Math.abs(period2.getDays()));
 
-        TextView years_tv2 = v.findViewById(R.id.period_years_tv);
-        TextView months_tv2 = v.findViewById(R.id.period_years_months_tv);
-        TextView days_tv2 = v.findViewById(R.id.period_years_days_tv);
-        years_tv2.setText(years_string);
-        months_tv2.setText(months_string);
-        days_tv2.setText(days_string);
+        TextView period_years_tv = v.findViewById(R.id.period_years_tv);
+        TextView period_years_months_tv = v.findViewById(R.id.period_years_months_tv);
+        TextView period_years_days_tv = v.findViewById(R.id.period_years_days_tv);
+        period_years_tv.setText(years_string);
+        period_years_months_tv.setText(months_string);
+        period_years_days_tv.setText(days_string);
 
         // Get months, days and hours
         Period period3 = new Period(today, birthday, PeriodType.yearMonthDayTime().withYearsRemoved());
@@ -189,12 +189,12 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
         int days_temp2 = Math.abs(period3.getDays());
         int hours_temp2 = Math.abs(period3.getHours());
 
-        TextView months_tv3 = v.findViewById(R.id.period_months_tv);
-        TextView days_tv3 = v.findViewById(R.id.period_months_days_tv);
-        TextView hours_tv3 = v.findViewById(R.id.period_months_hours_tv);
-        months_tv3.setText(DateHelper.formatNumber(months_temp2));
-        days_tv3.setText(DateHelper.formatNumber(days_temp2));
-        hours_tv3.setText(DateHelper.formatNumber(hours_temp2));
+        TextView period_months_tv = v.findViewById(R.id.period_months_tv);
+        TextView period_months_days_tv = v.findViewById(R.id.period_months_days_tv);
+        TextView period_months_hours_tv = v.findViewById(R.id.period_months_hours_tv);
+        period_months_tv.setText(DateHelper.formatNumber(months_temp2));
+        period_months_days_tv.setText(DateHelper.formatNumber(days_temp2));
+        period_months_hours_tv.setText(DateHelper.formatNumber(hours_temp2));
 
         // Weeks, days and minutes
         Period period4 = new Period(today, birthday, PeriodType.yearWeekDayTime().withYearsRemoved());
@@ -202,12 +202,12 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
         int days = Math.abs(period4.getDays());
         int minutes = Math.abs(period4.getMinutes());
 
-        TextView weeks_tv = v.findViewById(R.id.period_week_tv);
-        TextView days_tv4 = v.findViewById(R.id.period_week_days_tv);
-        TextView minutes_tv2 = v.findViewById(R.id.period_week_minutes_tv);
-        weeks_tv.setText(DateHelper.formatNumber(weeks));
-        days_tv4.setText(DateHelper.formatNumber(days));
-        minutes_tv2.setText(DateHelper.formatNumber(minutes));
+        TextView period_week_tv = v.findViewById(R.id.period_week_tv);
+        TextView period_week_days_tv = v.findViewById(R.id.period_week_days_tv);
+        TextView period_week_minutes_tv = v.findViewById(R.id.period_week_minutes_tv);
+        period_week_tv.setText(DateHelper.formatNumber(weeks));
+        period_week_days_tv.setText(DateHelper.formatNumber(days));
+        period_week_minutes_tv.setText(DateHelper.formatNumber(minutes));
 
         // Next birthday
         Period period5 = new Period(todayDate, nextBirthday, PeriodType.yearMonthDay());
@@ -221,7 +221,7 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
         TextView hours_tv = v.findViewById(R.id.hours_tv);
         TextView minutes_tv = v.findViewById(R.id.minutes_tv);
         TextView seconds_tv = v.findViewById(R.id.seconds_tv);
-        TextView weeks_tv2 = v.findViewById(R.id.weeks_tv);
+        TextView weeks_tv = v.findViewById(R.id.weeks_tv);
         TextView next_birthday_days_tv = v.findViewById(R.id.next_birthday_total_days_tv);
         TextView next_birthday_months_tv = v.findViewById(R.id.next_birthday_total_months_tv);
 
@@ -234,7 +234,7 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
         hours_tv.setText(DateHelper.formatNumber(total_hours));
         minutes_tv.setText(total_minutes);
         seconds_tv.setText(total_seconds);
-        weeks_tv2.setText(DateHelper.formatNumber(total_weeks));
+        weeks_tv.setText(DateHelper.formatNumber(total_weeks));
 
         // This local value shadows the field so the share text follows the current format setting.
         boolean use24Hour = is24HourFormat();
