@@ -383,8 +383,7 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
         }
 
         // Same 0-based month shift as the listeners: Joda month 3 opens the picker on index 2.
-        DatePickerDialog dpGdialog = new DatePickerDialog(getContext(), new BirthDateSetListener(this), date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
-        return dpGdialog;
+        return new DatePickerDialog(getContext(), new BirthDateSetListener(this), date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
     }
 
     private TimePickerDialog createBirthTimePicker() {
@@ -398,10 +397,8 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
             birthMinute = time.get(Calendar.MINUTE);
         }
 
-        TimePickerDialog tpGdialog = new TimePickerDialog(getContext(), new BirthTimeSetListener(this, use24Hour), birthHour, birthMinute,
+        return new TimePickerDialog(getContext(), new BirthTimeSetListener(this, use24Hour), birthHour, birthMinute,
             use24Hour);
-
-        return tpGdialog;
     }
 
     private DatePickerDialog createTodayDatePicker() {
@@ -415,9 +412,7 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
         }
 
         // Same 0-based month shift as the listeners: Joda month 3 opens the picker on index 2.
-        DatePickerDialog dpTdialog = new DatePickerDialog(getContext(), new TodayDateSetListener(this), date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
-
-        return dpTdialog;
+        return new DatePickerDialog(getContext(), new TodayDateSetListener(this), date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
     }
 
     private TimePickerDialog createTodayTimePicker() {
@@ -431,9 +426,7 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
             todayMinute = time.get(Calendar.MINUTE);
         }
 
-        TimePickerDialog tpTdialog = new TimePickerDialog(getContext(), new TodayTimeSetListener(this, use24Hour), todayHour, todayMinute, use24Hour);
-
-        return tpTdialog;
+        return new TimePickerDialog(getContext(), new TodayTimeSetListener(this, use24Hour), todayHour, todayMinute, use24Hour);
     }
 
     @Override
@@ -542,12 +535,10 @@ public class AgeCalculatorFragment extends BaseFragment implements View.OnClickL
                 break;
             case R.id.calculate_btn:
                 // Results are written into the view returned by getView(), not into the clicked button.
-                View v2 = getView();
-                calculate(v2);
+                calculate(getView());
                 break;
             case R.id.clear_btn:
-                View v3 = getView();
-                clearFields(v3);
+                clearFields(getView());
                 break;
         }
     }

@@ -13,7 +13,7 @@ import androidx.preference.Preference;
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         // The helper instance is not kept; only its constructor's effect matters. Returning true
         // lets the new value be stored.
-        DateHelper dateHelper = new DateHelper(newValue.toString());
+        new DateHelper(newValue.toString());
         return true;
     }
 }

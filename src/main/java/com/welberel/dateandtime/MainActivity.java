@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             setPreference("string", "selected_date_format", datePattern);
         }
         // Only the constructor's effect is needed; the instance is not used afterwards.
-        DateHelper dateHelper = new DateHelper(datePattern);
+        new DateHelper(datePattern);
 
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);

@@ -39,14 +39,12 @@ public class WeekdayFragment extends BaseFragment implements View.OnClickListene
         }
 
         // The picker takes 0-based months: Joda month 3 (March) is passed as 2.
-        DatePickerDialog datePickerDialog = new DatePickerDialog(
+        return new DatePickerDialog(
                 getContext(),
                 new WeekdayDateSetListener(this),
                 dateTime.getYear(),
                 dateTime.getMonthOfYear() - 1,
                 dateTime.getDayOfMonth());
-
-        return datePickerDialog;
     }
 
     @Override

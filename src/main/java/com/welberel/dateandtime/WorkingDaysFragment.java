@@ -66,14 +66,12 @@ public class WorkingDaysFragment extends BaseFragment implements View.OnClickLis
             dateTime = DateHelper.parseDate(dateString);
         }
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(
+        return new DatePickerDialog(
                 getContext(),
                 new WorkingDaysStartDateListener(this),
                 dateTime.getYear(),
                 dateTime.getMonthOfYear() - 1,
                 dateTime.getDayOfMonth());
-
-        return datePickerDialog;
     }
 
     /**
@@ -90,14 +88,12 @@ public class WorkingDaysFragment extends BaseFragment implements View.OnClickLis
             dateTime = DateHelper.parseDate(dateString);
         }
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(
+        return new DatePickerDialog(
                 getContext(),
                 new WorkingDaysEndDateListener(this),
                 dateTime.getYear(),
                 dateTime.getMonthOfYear() - 1,
                 dateTime.getDayOfMonth());
-
-        return datePickerDialog;
     }
 
     @Override
