@@ -26,7 +26,7 @@ class AppRater {
      * that same editor and apply their own changes later.
      */
     private static void checkAndPrompt(Context context, int daysUntilPrompt, int launchesUntilPrompt) {
-        SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         //get prompt prefs

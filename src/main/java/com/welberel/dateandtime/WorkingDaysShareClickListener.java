@@ -21,9 +21,9 @@ class WorkingDaysShareClickListener implements View.OnClickListener {
         if (owner.shareText != null && owner.shareText.length() > 0) {
             Resources res = owner.getResources();
             String title = res.getString(R.string.share_calculations);
-            Snackbar.make(owner.getActivity().findViewById(R.id.main_layout), title, 0).show();
-            String icon = res.getString(R.string.ic_working_days_between);
-            owner.share(title, icon, owner.shareText);
+            Snackbar.make(owner.getActivity().findViewById(R.id.main_layout), title, Snackbar.LENGTH_LONG).show();
+            String subject = res.getString(R.string.ic_working_days_between);
+            owner.share(title, subject, owner.shareText);
         } else {
             Toast.makeText(owner.getContext(), owner.getResources().getString(R.string.please_calculate_result), Toast.LENGTH_SHORT).show();
         }

@@ -24,7 +24,7 @@ public class LanguagePreference extends ListPreference {
 
     @Override
     public void setValue(String newValue) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             super.setValue(newValue);
         } else {
             // older platforms do not refresh the summary on their own

@@ -44,7 +44,7 @@ public class LocaleHelper {
                 Configuration config = resources.getConfiguration();
                 config.locale = locale;
 
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     config.setLayoutDirection(config.locale);
                 }
                 resources.updateConfiguration(config, resources.getDisplayMetrics());
