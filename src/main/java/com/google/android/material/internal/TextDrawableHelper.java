@@ -1,31 +1,35 @@
 package com.google.android.material.internal;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.text.TextPaint;
+
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Keeps a TextPaint matched to a text appearance and caches the width of measured text until d
- * marks it stale.
+ * Keeps a TextPaint matched to a text appearance and caches the width of measured text until
+ * textWidthDirty marks it stale.
  */
 public class TextDrawableHelper {
 
-  private b.a.a.a.l.f textAppearance;
-  private final TextPaint textPaint = new TextPaint(1);
+  private TextAppearance textAppearance;
+  private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
   private float textWidth;
-  private final b.a.a.a.l.h fontCallback = new s(this);
+  private final TextAppearanceFontCallback fontCallback = new s(this);
   // true while textWidth has to be measured again
-  boolean d = true;
+  boolean textWidthDirty = true;
   /**
    * Held weakly so the helper does not keep its callback alive. Every use checks get() for null
    * first.
    */
-  WeakReference<a_2> e = new WeakReference<>(null);
+  WeakReference<TextDrawableDelegate> delegate = new WeakReference<>(null);
 
-  public interface a_2 {
+  public interface TextDrawableDelegate {
     /** Called after a new text appearance has been applied. */
-    void a();
+    void onTextSizeChange();
 
     /** Handles changes to the state of the drawable. */
     boolean onStateChange(int[] state);
@@ -34,66 +38,67 @@ public class TextDrawableHelper {
     int[] getState();
   }
 
-  public TextDrawableHelper(a_2 callback) {
-    a(callback);
+  public TextDrawableHelper(TextDrawableDelegate callback) {
+    setDelegate(callback);
   }
 
-  private float a(CharSequence text) {
+  private float calculateTextWidth(CharSequence text) {
     // A null text measures as width 0.
     return text == null ? 0 : textPaint.measureText(text, 0, text.length());
   }
 
   /**
-   * While d is false the cached width is returned whatever string is passed. Only the first call
-   * after d is set measures the given text.
+   * While textWidthDirty is false the cached width is returned whatever string is passed. Only the
+   * first call after textWidthDirty is set measures the given text.
    */
   public float getTextWidth(String text) {
-    if (!d) {
+    if (!textWidthDirty) {
       return textWidth;
     }
-    textWidth = a((CharSequence) text);
-    d = false;
+    textWidth = calculateTextWidth(text);
+    textWidthDirty = false;
     return textWidth;
   }
 
-  public b.a.a.a.l.f getTextAppearance() {
+  public TextAppearance getTextAppearance() {
     return textAppearance;
   }
 
-  public void a(Context context) {
-    textAppearance.b(context, textPaint, fontCallback);
+  public void updateTextPaintDrawState(Context context) {
+    textAppearance.updateDrawState(context, textPaint, fontCallback);
   }
 
-  public void setTextAppearance(b.a.a.a.l.f textAppearance, Context context) {
+  public void setTextAppearance(TextAppearance textAppearance, Context context) {
     // Passing the same instance again does nothing, and the callback is not notified.
     if (this.textAppearance != textAppearance) {
       this.textAppearance = textAppearance;
       if (textAppearance != null) {
-        textAppearance.c(context, textPaint, fontCallback);
-        a_2 callback = e.get();
+        textAppearance.updateMeasureState(context, textPaint, fontCallback);
+        TextDrawableDelegate callback = delegate.get();
         if (callback != null) {
           // The paint takes the callback's current drawable state between the two calls on the
           // appearance.
           textPaint.drawableState = callback.getState();
         }
-        textAppearance.b(context, textPaint, fontCallback);
-        d = true;
+        textAppearance.updateDrawState(context, textPaint, fontCallback);
+        textWidthDirty = true;
       }
-      // This also runs when the new appearance is null. In that case d is left as it was.
-      a_2 callback = e.get();
+      // This also runs when the new appearance is null. In that case textWidthDirty is left as it
+      // was.
+      TextDrawableDelegate callback = delegate.get();
       if (callback != null) {
-        callback.a();
+        callback.onTextSizeChange();
         callback.onStateChange(callback.getState());
       }
     }
   }
 
-  public void a(TextDrawableHelper.a_2 callback) {
-    this.e = new WeakReference<>(callback);
+  public void setDelegate(TextDrawableDelegate callback) {
+    this.delegate = new WeakReference<>(callback);
   }
 
-  public void a(boolean d) {
-    this.d = d;
+  public void setTextWidthDirty(boolean textWidthDirty) {
+    this.textWidthDirty = textWidthDirty;
   }
 
   public TextPaint getTextPaint() {

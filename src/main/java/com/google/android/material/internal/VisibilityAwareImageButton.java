@@ -10,40 +10,40 @@ import android.widget.ImageButton;
  * with fromUser false.
  */
 @SuppressLint("AppCompatCustomView")
-public class w extends ImageButton{
+public class VisibilityAwareImageButton extends ImageButton{
 	
-  private int a_4;
+  private int userSetVisibility;
 
-  public w(Context context){
+  public VisibilityAwareImageButton(Context context){
     this(context, null);
   }
 
-  public w(Context context, AttributeSet attrs){
+  public VisibilityAwareImageButton(Context context, AttributeSet attrs){
     this(context, attrs, 0);
   }
 
-  public w(Context context, AttributeSet attrs, int defStyleAttr){
+  public VisibilityAwareImageButton(Context context, AttributeSet attrs, int defStyleAttr){
     super(context, attrs, defStyleAttr);
     // Starts from the visibility after construction, so getUserSetVisibility has a value before
     // any call.
-    a_4 = getVisibility();
+    userSetVisibility = getVisibility();
   }
 
   // Only a visibility set by the user is remembered.
-  public final void a(int visibility, boolean fromUser) {
+  public final void internalSetVisibility(int visibility, boolean fromUser) {
     super.setVisibility(visibility);
     if (fromUser) {
-      a_4 = visibility;
+      userSetVisibility = visibility;
     }
   }
 
   public final int getUserSetVisibility() {
-    return a_4;
+    return userSetVisibility;
   }
 
   @Override
   public void setVisibility(int visibility) {
     // A plain setVisibility call always counts as user-set.
-    a(visibility, true);
+    internalSetVisibility(visibility, true);
   }
 }
