@@ -59,8 +59,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             shareApp();
             return true;
         } else if (id == R.id.nav_rate) {
-            RateDialogFragment orderDialog = new RateDialogFragment();
-            orderDialog.show(getSupportFragmentManager(), "Rate Confirm");
+            RateDialogFragment rateDialog = new RateDialogFragment();
+            rateDialog.show(getSupportFragmentManager(), "Rate Confirm");
             return true;
         }
 
@@ -215,8 +215,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (id == R.id.action_share) {
             return true;
         } else if (id == R.id.nav_rate) {
-            RateDialogFragment orderDialog = new RateDialogFragment();
-            orderDialog.show(getSupportFragmentManager(), "Rate Confirm");
+            RateDialogFragment rateDialog = new RateDialogFragment();
+            rateDialog.show(getSupportFragmentManager(), "Rate Confirm");
             return true;
         } else if (id == R.id.nav_about) {
             fragmentClass = AboutFragment.class;

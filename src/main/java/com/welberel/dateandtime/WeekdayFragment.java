@@ -110,9 +110,9 @@ public class WeekdayFragment extends BaseFragment implements View.OnClickListene
         dayOfWeekEt.setText(DateHelper.getDayOfWeekName(date));
 
         // Day of the year, counted from 1 January
-        DateTime startOfDate = new DateTime(date.getYear(), 1, 1, 0, 0, 0);
-        startOfDate = startOfDate.withTimeAtStartOfDay();
-        Days days = Days.daysBetween(startOfDate, date);
+        DateTime startOfYear = new DateTime(date.getYear(), 1, 1, 0, 0, 0);
+        startOfYear = startOfYear.withTimeAtStartOfDay();
+        Days days = Days.daysBetween(startOfYear, date);
         // Adding 1 makes 1 January day 1. For example, 1 March 2024 is 60 days later, so it is day
         // 61.
         int daysDifference = Math.abs(days.getDays()) + 1;
